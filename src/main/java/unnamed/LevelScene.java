@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import org.andengine.audio.music.Music;
+import org.andengine.audio.sound.Sound;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
@@ -155,6 +157,18 @@ public final class LevelScene extends BaseScene {
 
     // Black overlay used for fade effects
     public final Rectangle blackOverlay;
+    // Read by the contact listener, the level end and the timers.
+    public boolean grounded;
+    public int groundContactCount;
+    public boolean touchingEnemy;
+    public boolean touchingTrap;
+    public final GameActivity gameActivity = ResourcesManager.instance.activity;
+    public final ResultPanel levelCompleteScreen = new ResultPanel(this, false);
+    public final ResultPanel trainingCompleteScreen = new ResultPanel(this, true);
+    public int elapsedTime;
+    public int starCount;
+    public int deathCount;
+    public Sound effectSound;
 
 
     public LevelScene(int levelIndex) {
@@ -174,7 +188,7 @@ public final class LevelScene extends BaseScene {
 
         this.levelIndex = levelIndex;
         Log.d("current level", "current level: " + levelIndex + "," + startHudTexture.levelState);
-        final mario resources = mario.instance;
+        final ResourcesManager resources = ResourcesManager.instance;
         this.playPrefs = resources.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         levelPrefs = resources.activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
         resources.levelScene = this;
@@ -205,20 +219,20 @@ public final class LevelScene extends BaseScene {
 
 
         coinsSpriteRight = new TiledSprite(coinsContainer.getWidth() / 6 * 5 + 10, coinsContainer.getHeight() / 2,
-                startHudTexture.arrowButtonRegion, vbom);
+                startHudTexture.dpadButtonRegion, vbom);
 
         coinsSpriteRight.setScale(1.1f);
         coinsSpriteRight.setAlpha(0.4f);
 
         coinsSpriteLeft = new TiledSprite(coinsContainer.getWidth() / 2 - 10, coinsContainer.getHeight() / 2,
-                startHudTexture.arrowButtonRegion, vbom);
+                startHudTexture.dpadButtonRegion, vbom);
 
         coinsSpriteLeft.setFlippedHorizontal(true);
         coinsSpriteLeft.setAlpha(0.4f);
         coinsSpriteLeft.setScale(1.1f);
 
         hbonus = new BonusButton(this, resources.cameraWidth / 2, coinsContainer.getY(),
-                startHudTexture.bonusButtonRegion, vbom);
+                startHudTexture.downButtonRegion, vbom);
 
         hbonus.setScale(1.1f);
         hbonus.setAlpha(0.4f);
@@ -230,21 +244,21 @@ public final class LevelScene extends BaseScene {
         heartsContainer.setColor(Color.TRANSPARENT);
 
         heartsSprite = new TiledSprite(
-                heartsContainer.getWidth() / 6 * 3 + 10, heartsContainer.getHeight() / 2, startHudTexture.heartsRegion, vbom
+                heartsContainer.getWidth() / 6 * 3 + 10, heartsContainer.getHeight() / 2, startHudTexture.jumpArrowRegion, vbom
         );
         heartsSprite.setAlpha(0.4f);
         heartsSprite.setScale(1.1f);
 
         arrowSprite = new TiledSprite(
                  heartsContainer.getWidth() / 6 - 10, heartsContainer.getHeight() / 2,
-                startHudTexture.arrowRegion, vbom
+                startHudTexture.shotButtonRegion, vbom
         );
 
         arrowSprite.setAlpha(0.4f);
         arrowSprite.setScale(1.1f);
 
         final Entity settingsButton = new SettingsButton(this, resources.cameraWidth - 55,
-                startHudTexture.settingsButtonRegion, vbom);
+                startHudTexture.pauseButtonRegion, vbom);
         settingsButton.setScale(0.9f);
         settingsButton.setAlpha(1);
 
@@ -418,7 +432,7 @@ public final class LevelScene extends BaseScene {
         // Ten projectiles are made up front and reused. A shot takes the first one whose body is
         // inactive, so at most ten can be in flight at once.
         for (int i = 0; i < 10; i++) {
-            Projectile enemy = new PlayerBullet(this, startHudTexture.bulletRegion, vbom, physicsWorld, ENEMY_FIXTURE);
+            Projectile enemy = new PlayerBullet(this, startHudTexture.flameBulletRegion, vbom, physicsWorld, ENEMY_FIXTURE);
             enemy.setScale(0.8f);
             enemy.setZIndex(3);
             attachChild(enemy);
@@ -432,7 +446,7 @@ public final class LevelScene extends BaseScene {
             final Body[] bodies = new Body[4];
 
             for (int j = 0; j < 4; j++) {
-                final TiledSprite rockSprite = new TiledSprite(-100, -100, startHudTexture.brickRegion, vbom);
+                final TiledSprite rockSprite = new TiledSprite(-100, -100, startHudTexture.destroyBlockRegion, vbom);
                 // With playerSize fixed at 1, this selects tile 2.
                 rockSprite.setCurrentTileIndex(playerSize * 3 - 1);
                 rockSprite.setZIndex(3);
@@ -457,7 +471,7 @@ public final class LevelScene extends BaseScene {
         this.applyPurchases();
 
         // The HUD is moved 2000 px off screen. It stays hidden until it is moved back.
-        mario.instance.camera.getHUD().setY(-2000);
+        ResourcesManager.instance.camera.getHUD().setY(-2000);
 
         // The overlay is 30000 px wide so it covers any level width. It is drawn at z 10, above
         // every layer placed in this class.
@@ -606,7 +620,7 @@ public final class LevelScene extends BaseScene {
                     player.isMoving = true;
                     player.startMoving();
                     break;
-                case KeyEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_CANCEL:
                     player.stopMoving();
 
                     break;
@@ -691,7 +705,7 @@ public final class LevelScene extends BaseScene {
             // Layers are added from the last region to the first. Each later layer gets a factor
             // 0.5 higher: -4, -3.5, -3, and so on.
             for (int i = startHudTexture.backgroundRegions.size()-1, n = 0; i >=0 ; --i, ++n) {
-                final mario resources = mario.instance;
+                final ResourcesManager resources = ResourcesManager.instance;
                 final Sprite backgroundSprite = new Sprite(resources.cameraWidth / 2.0f, 352, resources.cameraWidth, 704,
                         (ITextureRegion) resources.backgroundRegions.get(i), this.vbom);
                 final ParallaxEntity backgroundParallax = new ParallaxEntity(-4 + (n * 0.5f), backgroundSprite);
@@ -727,7 +741,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera, this.physicsWorld,
-                        this.startHudTexture.wormRegion, this.vbom);
+                        this.startHudTexture.beetleRegion, this.vbom);
                 worm.setZIndex(2);
                 this.attachChild(worm);
                 break;
@@ -783,7 +797,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.fallingBlockRegion, this.vbom);
+                        this.startHudTexture.fallBlockEnemyRegion, this.vbom);
                 fallingBlock.setZIndex(2);
                 this.attachChild(fallingBlock);
                 break;
@@ -930,7 +944,7 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints -= 100;
                 final Fireball fireball = new Fireball(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.fireballRegion, this.vbom, this.camera);
+                        startHudTexture.castleFireballRegion, this.vbom, this.camera);
                 fireball.setZIndex(2);
                 this.attachChild(fireball);
                 break;
@@ -970,7 +984,7 @@ public final class LevelScene extends BaseScene {
 
             case "cactusL":
                 final CactusL cactusL = new CactusL(this, TmxHelper.centerX(object, 2, object.getX()),
-                        TmxHelper.centerY(object, 2, 704 - object.getY()), startHudTexture.cactusLRegion,
+                        TmxHelper.centerY(object, 2, 704 - object.getY()), startHudTexture.cactus3Region,
                         this.vbom, this.physicsWorld, BodyDef.BodyType.StaticBody,
                         this.MONSTER_FIXTURE,
                         this.camera, this);
@@ -985,7 +999,7 @@ public final class LevelScene extends BaseScene {
                 int respawnDelay = Integer.parseInt(object.getTMXObjectProperties().get(1).getValue());
                 final Skeleton skeleton = new Skeleton(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.skeletonRegion, this.vbom, this.physicsWorld,
+                        startHudTexture.bossRegion, this.vbom, this.physicsWorld,
                         BodyDef.BodyType.DynamicBody, this.MONSTER_FIXTURE,
                         this.camera, respawnDelay, this.player, this);
                 skeleton.setZIndex(2);
@@ -996,7 +1010,7 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints += 100;
                 final Snowman snowman = new Snowman(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.snowmanRegion, this.vbom, this.physicsWorld,
+                        startHudTexture.cannonRegion, this.vbom, this.physicsWorld,
                         BodyDef.BodyType.StaticBody, this.SNOWMAN_FIXTURE,
                         this.camera, this.player, this);
                 snowman.setZIndex(2);
@@ -1214,8 +1228,8 @@ public final class LevelScene extends BaseScene {
         this.staticLayer = new Entity();
 
         try {
-            AssetManager mng = mario.getInstance().activity.getAssets();
-            TextureManager textureManager = mario.getInstance().activity.getTextureManager();
+            AssetManager mng = ResourcesManager.getInstance().activity.getAssets();
+            TextureManager textureManager = ResourcesManager.getInstance().activity.getTextureManager();
             VertexBufferObjectManager vertexBufferObjectManager = this.vbom;
             final TMXLoader tmxLoader = new TMXLoader(mng, textureManager,
                     TextureOptions.BILINEAR, vertexBufferObjectManager, new TileCreatedListener(this));
@@ -1304,7 +1318,7 @@ public final class LevelScene extends BaseScene {
                     final ArrowSign arrowSign = new ArrowSign(
                             object.getX() + 0,
                             704 - object.getY(),
-                            this.startHudTexture.arrowSignRegion, this.vbom);
+                            this.startHudTexture.arrowRegion, this.vbom);
 
                     this.attachChild(arrowSign);
                 }
@@ -1357,13 +1371,13 @@ public final class LevelScene extends BaseScene {
                                 }
                                 if (pro.get(1).getValue().equals("under")) {
                                     bonusType = 0;
-                                    float h = mario.getInstance().cameraWidth;
+                                    float h = ResourcesManager.getInstance().cameraWidth;
                                     float h2 = object.getX();
                                     int o = tiledMap.getTileColumns() * 32 - (int)object.getX();
                                     ParallaxLayer underGround = new ParallaxLayer(this.camera, o);
-                                    Sprite sp = new Sprite(mario.getInstance().cameraWidth / 2.0f, 352, mario.getInstance().cameraWidth, 704,
-                                            mario.getInstance().undergroundRegion, this.vbom);
-                                    sp.setX(mario.getInstance().cameraWidth / 2.0f + object.getX());
+                                    Sprite sp = new Sprite(ResourcesManager.getInstance().cameraWidth / 2.0f, 352, ResourcesManager.getInstance().cameraWidth, 704,
+                                            ResourcesManager.getInstance().bonusBackgroundRegion, this.vbom);
+                                    sp.setX(ResourcesManager.getInstance().cameraWidth / 2.0f + object.getX());
                                     final ParallaxEntity mbg = new ParallaxEntity(-2, sp);
                                     underGround.layers.add(mbg);
                                     underGround.layerCount++;
@@ -1374,20 +1388,20 @@ public final class LevelScene extends BaseScene {
                                     // only if the player is alive and not finished.
                                     if (player.getX() > object.getX()) {
                                         backgroundLayer.setVisible(true);
-                                        this.startHudTexture.levelScene.player.savedMusic = mario.getInstance().levelScene.currentMusic;
-                                        if (mario.getInstance().levelScene.currentMusic != null)
-                                            mario.getInstance().levelScene.currentMusic.pause();
+                                        this.startHudTexture.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
+                                        if (ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                            ResourcesManager.getInstance().levelScene.currentMusic.pause();
                                         if (this.startHudTexture.levelScene.bonusType == 0) {
-                                            mario.getInstance().levelScene.currentMusic = mario.getInstance().undergroundMusic;
-                                            mario.getInstance().currentMusic = mario.getInstance().undergroundMusic;
+                                            ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().undergroundMusic;
+                                            ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().undergroundMusic;
                                         } else if (this.startHudTexture.levelScene.bonusType == 2) {
-                                            mario.getInstance().levelScene.currentMusic = mario.getInstance().waterMusic;
-                                            mario.getInstance().currentMusic = mario.getInstance().waterMusic;
+                                            ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().waterMusic;
+                                            ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().waterMusic;
                                         }
-                                        if (mario.getInstance().levelScene.currentMusic != null)
-                                        mario.getInstance().levelScene.currentMusic.seekTo(0);
-                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && mario.getInstance().levelScene.currentMusic != null)
-                                            mario.getInstance().levelScene.currentMusic.play();
+                                        if (ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                        ResourcesManager.getInstance().levelScene.currentMusic.seekTo(0);
+                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                            ResourcesManager.getInstance().levelScene.currentMusic.play();
                                     }
                                 }
                                 else if (pro.get(1).getValue().equals("cloud")) {
@@ -1403,7 +1417,7 @@ public final class LevelScene extends BaseScene {
                                     int o = (int)((levelWidth - object.getX()) / 500);
                                     Random random = new Random();
                                     for (int i = 0; i < o; i++) {
-                                        TiledSprite clouds = new TiledSprite(object.getX() + 500 * (i+1), random.nextInt(200) + 400, this.startHudTexture.cloudRegion, this.vbom);
+                                        TiledSprite clouds = new TiledSprite(object.getX() + 500 * (i+1), random.nextInt(200) + 400, this.startHudTexture.bonusCloudsRegion, this.vbom);
                                         backgroundLayer.attachChild(clouds);
                                         clouds.setCurrentTileIndex(random.nextInt(2));
                                         clouds.setCullingEnabled(true);
@@ -1423,27 +1437,27 @@ public final class LevelScene extends BaseScene {
                                         this.player.isSwimming = true;
                                     }
 
-                                    this.startHudTexture.waterRegion.setTextureSize(levelWidth - object.getX(), 512);
-                                    Sprite bg2 = new Sprite(object.getX() + (levelWidth - object.getX()) / 2, 350, levelWidth - object.getX(), 720, this.startHudTexture.waterRegion, this.vbom);
+                                    this.startHudTexture.seaBackgroundRegion.setTextureSize(levelWidth - object.getX(), 512);
+                                    Sprite bg2 = new Sprite(object.getX() + (levelWidth - object.getX()) / 2, 350, levelWidth - object.getX(), 720, this.startHudTexture.seaBackgroundRegion, this.vbom);
                                     backgroundLayer.attachChild(bg2);
                                     Random rand = new Random();
                                     if (player.getX() > object.getX()) {
                                         backgroundLayer.setVisible(true);
-                                        this.startHudTexture.levelScene.player.savedMusic = mario.getInstance().levelScene.currentMusic;
-                                        if (mario.getInstance().levelScene.currentMusic != null)
-                                            mario.getInstance().levelScene.currentMusic.pause();
+                                        this.startHudTexture.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
+                                        if (ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                            ResourcesManager.getInstance().levelScene.currentMusic.pause();
                                         if (this.startHudTexture.levelScene.bonusType == 0) {
-                                            mario.getInstance().levelScene.currentMusic = mario.getInstance().undergroundMusic;
-                                            mario.getInstance().currentMusic = mario.getInstance().undergroundMusic;
+                                            ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().undergroundMusic;
+                                            ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().undergroundMusic;
 
                                         } else if (this.startHudTexture.levelScene.bonusType == 2) {
-                                            mario.getInstance().levelScene.currentMusic = mario.getInstance().waterMusic;
-                                            mario.getInstance().currentMusic = mario.getInstance().waterMusic;
+                                            ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().waterMusic;
+                                            ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().waterMusic;
                                         }
-                                        if (mario.getInstance().levelScene.currentMusic != null)
-                                            mario.getInstance().levelScene.currentMusic.seekTo(0);
-                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && mario.getInstance().levelScene.currentMusic != null)
-                                            mario.getInstance().levelScene.currentMusic.play();
+                                        if (ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                            ResourcesManager.getInstance().levelScene.currentMusic.seekTo(0);
+                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                            ResourcesManager.getInstance().levelScene.currentMusic.play();
                                     }
                                 }
                                 // The playable level now ends where the bonus begins.
@@ -1516,7 +1530,7 @@ public final class LevelScene extends BaseScene {
                     object.getTMXObjectProperties();
                     final StandDestroyBlock standBlock = new StandDestroyBlock(
                             this, object.getX() + 0, 704 - object.getY(),
-                            this.startHudTexture.standBlockRegion, this.vbom, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                            this.startHudTexture.standDestroyBlockRegion, this.vbom, this.physicsWorld, this.SNOWMAN_FIXTURE);
 
                     this.tileGrid[row][column] = standBlock;
                     this.tileGrid[row][column + 1] = standBlock;
@@ -1535,7 +1549,7 @@ public final class LevelScene extends BaseScene {
                             .getTMXObjectProperties();
 
                     final DestroyableBlock destroyableBlock = new DestroyableBlock(object.getX() + 0, 704 - object.getY(), row, column,
-                            this.SNOWMAN_FIXTURE, this, this.physicsWorld, object, this.startHudTexture.brickRegion, this.vbom);
+                            this.SNOWMAN_FIXTURE, this, this.physicsWorld, object, this.startHudTexture.destroyBlockRegion, this.vbom);
 
                     if (properties.size() > 0) {
                         destroyableBlock.blockType = Integer.parseInt(properties
@@ -1682,10 +1696,10 @@ public final class LevelScene extends BaseScene {
                     this.totalPoints += 2500;
                     final TMXObject obj = objects.get(0);
 
-                    Sprite flag = new Sprite(obj.getX(), 704.0f - obj.getY(), this.startHudTexture.flagRegion, this.vbom);
+                    Sprite flag = new Sprite(obj.getX(), 704.0f - obj.getY(), this.startHudTexture.flagStandRegion, this.vbom);
                     flag.setY(flag.getY() + flag.getHeight() / 2.0f);
 
-                    AnimatedSprite animation = new AnimatedSprite(obj.getX(), 0, this.startHudTexture.flagAnimationRegion, this.vbom);
+                    AnimatedSprite animation = new AnimatedSprite(obj.getX(), 0, this.startHudTexture.flagWavingRegion, this.vbom);
                     animation.setX(animation.getX() - animation.getWidth() / 2);
                     animation.setFlippedHorizontal(true);
                     float flagY1 = flag.getY();
@@ -1704,8 +1718,8 @@ public final class LevelScene extends BaseScene {
 
                     final Sprite finishSprite = new Sprite(
                             obj.getX() + 400,
-                            704 - obj.getY() + this.startHudTexture.castleRegion.getHeight() / 2.0f,
-                            this.startHudTexture.castleRegion, this.vbom
+                            704 - obj.getY() + this.startHudTexture.castleFinishRegion.getHeight() / 2.0f,
+                            this.startHudTexture.castleFinishRegion, this.vbom
                     );
 
                     finishSprite.setCullingEnabled(true);
@@ -1770,7 +1784,7 @@ public final class LevelScene extends BaseScene {
                         this.PLAYER_FIXTURE, this.PLAYER_BODY_FIXTURE, this.PLAYER_TRIGGER_FIXTURE, playerState
                 );
 
-                mario.getInstance().cameraAnchor.setX(camera.getBoundsXMin());
+                ResourcesManager.getInstance().cameraAnchor.setX(camera.getBoundsXMin());
                 if (startHudTexture.isRestoringCheckpoint) {
                     player.startBlinking(24);
                     this.player.prepareRespawn();
@@ -1791,7 +1805,7 @@ public final class LevelScene extends BaseScene {
                     coins = playPrefs
                             .getInt("coinsCollectedGP", 0);
                     this.player.powerState = startHudTexture.checkpointPlayerState;
-                    mario.getInstance().cameraAnchor.setX(this.player.getX() - mario.getInstance().cameraWidth / 2.0f);
+                    ResourcesManager.getInstance().cameraAnchor.setX(this.player.getX() - ResourcesManager.getInstance().cameraWidth / 2.0f);
                 }
             } else if (objectGroup.getName().equals("trampoline")) {
                 for (final TMXObject object : objects) {
@@ -1837,7 +1851,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             speed, this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformRegion, this.vbom
+                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom
                     );
                     lp.setZIndex(2);
                     this.attachChild(lp);
@@ -1856,7 +1870,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()), speed,
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformRegion, this.vbom);
+                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1865,7 +1879,7 @@ public final class LevelScene extends BaseScene {
                 for (final TMXObject object : objects) { // Each group creates five platforms.
                     final PlatformGroupFactory objectFactory = new PlatformGroupFactory();
                     final MultiPlatform[] platforms = objectFactory.create(object,
-                            this.startHudTexture.platformRegion, this.vbom,
+                            this.startHudTexture.platformsRegion, this.vbom,
                             this.physicsWorld, this.PLATFORM_FIXTURE,
                             this.camera, this.player, this.levelIndex);
                     // The factory is taken to return at least five platforms.
@@ -1880,7 +1894,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerX(object, 2, object.getX()),
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformRegion, this.vbom);
+                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1891,7 +1905,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformRegion, this.vbom);
+                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1902,14 +1916,14 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             this.levelIndex, BodyDef.BodyType.DynamicBody,
                             this.MOTOR_PLATFORM_FIXTURE, this.player, this, this.physicsWorld,
-                            this.startHudTexture.platformRegion, this.vbom);
+                            this.startHudTexture.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
             } else if (objectGroup.getName().equals("platform_motor_big")) {
                 for (final TMXObject object : objects) {
                     final BigMotorPlatform lp = new BigMotorPlatform(this, TmxHelper.centerX(object, 2, object.getX()),
-                            TmxHelper.centerY(object, 2, 704 - object.getY()), this.startHudTexture.platformRegion, this.vbom,
+                            TmxHelper.centerY(object, 2, 704 - object.getY()), this.startHudTexture.platformsRegion, this.vbom,
                             this.physicsWorld, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.camera, this.player,
                             this, this.levelIndex);
@@ -1958,9 +1972,9 @@ public final class LevelScene extends BaseScene {
         if (currentMusic != null)
         currentMusic.pause();
 
-        if (mario.instance.levelScene.player.hasStar) {
-            if (mario.instance.starMusic != null)
-            mario.instance.starMusic.pause();
+        if (ResourcesManager.instance.levelScene.player.hasStar) {
+            if (ResourcesManager.instance.starMusic != null)
+            ResourcesManager.instance.starMusic.pause();
         }
 
         if (this.startHudTexture.deathSound != null)
