@@ -1990,7 +1990,7 @@ public final class LevelScene extends BaseScene {
         player.isDying = true;
         // All fixtures become sensors and the body is deactivated, so the dying player passes
         // through everything.
-        for (int i = 0; i < player.body.getFixtureList().size(); i++) {
+        for (int i = 0; i < player.body.getFixtureList().size; i++) {
             ((Fixture) this.player.body.getFixtureList().get(i)).setSensor(true);
         }
         player.body.setActive(false);

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** Flies straight; BirdTimerCallback turns it toward the player every 4 s. */
+public final class Bird extends Enemy {
+    public Bird(float x, float y, BodyType type, FixtureDef fixture, LevelScene scene, BoundCamera camera,
+            PhysicsWorld world, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
+        super(x, y, type, fixture, scene, camera, world, region, vbom);
+        speed = 2;
+    }
+}

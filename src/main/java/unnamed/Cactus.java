@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** A spiky plant that can't be stomped. */
+public class Cactus extends Enemy {
+    public boolean canMove;
+
+    public Cactus(LevelScene scene, float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vbom,
+            PhysicsWorld world, BodyType type, FixtureDef fixture, BoundCamera camera, LevelScene levelScene) {
+        super(x, y, type, fixture, scene, camera, world, region, vbom);
+        invulnerable = survivesStomp = true;
+    }
+}

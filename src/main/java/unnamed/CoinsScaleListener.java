@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+
+public final class CoinsScaleListener implements IEntityModifier.IEntityModifierListener {
+    public final LevelScene scene;
+
+    public CoinsScaleListener(LevelScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void onModifierStarted(IEntityModifier modifier, IEntity item) {
+    }
+
+    @Override
+    public void onModifierFinished(IEntityModifier modifier, IEntity item) {
+        scene.coinsText.setScale(0.7f);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EntryInspector {
+    int getCode(Object entry);
+
+    boolean isEnabled(Object entry);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum EventPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class GameAdFlags {
+    public static boolean adsEnabled = true;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+// Events waiting to be sent to the conversions endpoint, with the response codes that decide a retry.
+public final class ProcessedEventBuffer {
+    public static final Set<Integer> skippedCodes = Set.of(200, 202);
+    public static final Set<Integer> retryCodes = Set.of(503, 504, 429);
+    public static int retryCount;
+    private static final List<Object> pending = new ArrayList<>();
+
+    public static List<Object> pendingEvents() {
+        return pending;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum RemoteEventType {
+    CUSTOM_APP_EVENTS
+}

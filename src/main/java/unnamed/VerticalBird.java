@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** Flies up and down. */
+public final class VerticalBird extends Enemy {
+    public VerticalBird(float x, float y, BodyType type, FixtureDef fixture, LevelScene scene, BoundCamera camera,
+            PhysicsWorld world, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
+        super(x, y, type, fixture, scene, camera, world, region, vbom);
+        speed = 0;
+        climb = 2;
+        period = 2;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WebViewLoadCallback {
+    void onWebViewReady(Object value);
+
+    void onInitializeFailed(Throwable error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's AppEventsLogger.FlushBehavior.
+package com.facebook.appevents;
+
+public enum j {
+    AUTO, EXPLICIT_ONLY
+}
