@@ -96,10 +96,10 @@ public final class Player extends AnimatedCharacter {
         if (landed) {
             jumpState = 0;
         }
-        // handleCollision only hurts or stomps while canStomp is set: a blinking player is left alone.
+        // handleCollision only hurts or stomps while canStomp is set: a blinking or rising player is left alone.
         if (blinking) {
             scene.canStomp = false;
-        } else if (vy < 0) {
+        } else if (vy <= 0) {
             scene.canStomp = true;
         }
         if (scene.touchingTrap) {
