@@ -70,7 +70,7 @@ public class Block extends TiledSprite {
     @Override
     protected void onManagedUpdate(float dt) {
         super.onManagedUpdate(dt);
-        if (own != null && body != own) {
+        if (own != null && body != null && body != own) {
             own.setActive(false);
         }
         own = null;

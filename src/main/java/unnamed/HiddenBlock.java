@@ -22,6 +22,8 @@ public final class HiddenBlock extends Block {
         this.row = row;
         this.column = column;
         hitBody = physicsBody = body;
+        // Its own body is physicsBody: a reveal's merge then finds the neighbour run's body first.
+        body = null;
     }
 
     @Override
