@@ -63,6 +63,14 @@ public class LevelObjectsTest {
     void jumpUnder(float x) { put(x, 96, 0); step(0.2f); p.jump(); }
 
     @Test
+    public void levelRangePicksCastleBossAndMusic() {
+        ResourcesManager r = ResourcesManager.instance;
+        assertEquals(7, r.backgroundType);
+        assertEquals(16, r.bossRegion.getTileCount());
+        assertSame(r.bossMusic, s.currentMusic);
+    }
+
+    @Test
     public void levelBuildsEveryKindAndTheyMove() {
         p.startBlinking(100);
         put(2700, 96, 0);

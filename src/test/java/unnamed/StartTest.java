@@ -27,6 +27,10 @@ public class StartTest {
     public void startLoadsSavedLevelAndShowsHud() {
         LevelScene s = start();
         assertEquals(1, s.levelIndex);
+        ResourcesManager r = ResourcesManager.instance;
+        assertEquals(1, r.backgroundType);
+        assertEquals(10, r.bossRegion.getTileCount());
+        assertSame(r.levelMusic, s.currentMusic);
         assertEquals(-2000, s.hud.getY(), 0);
         idle(2000);
         assertSame(s.hud, ResourcesManager.instance.camera.getHUD());
