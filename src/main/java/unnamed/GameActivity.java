@@ -14,7 +14,6 @@ import org.andengine.util.debug.Debug;
 public class GameActivity extends BaseGameActivity {
     public BoundCamera camera;
     public SceneManager sceneManager;
-    public int loadedScenes;
 
     @Override
     public EngineOptions onCreateEngineOptions() {
@@ -38,7 +37,6 @@ public class GameActivity extends BaseGameActivity {
 
     /** Called by LevelAssetLoader once the new level is the engine's scene. */
     public void onSceneLoaded() {
-        loadedScenes++;
         ((LevelScene) sceneManager.currentScene).deathCount = sceneManager.deaths;
         Debug.d("level loaded: " + ((LevelScene) sceneManager.currentScene).levelIndex);
     }
