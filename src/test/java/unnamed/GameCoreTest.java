@@ -61,8 +61,12 @@ public class GameCoreTest {
         idle(500);
         assertTrue(p.getX() < x - 60 && p.isFlippedHorizontal());
         key(KeyEvent.KEYCODE_A, false);
+        assertStaysPut();
+    }
+
+    void assertStaysPut() {
         idle(100);
-        x = p.getX();
+        float x = p.getX();
         idle(300);
         assertFalse(p.isMoving);
         assertEquals(x, p.getX(), 0.5);
@@ -77,11 +81,7 @@ public class GameCoreTest {
             assertEquals(tx > 200, p.getX() > x + 40);
             assertEquals(tx < 200, p.getX() < x - 40);
             touch(tx, 80, 1);
-            idle(100);
-            x = p.getX();
-            idle(300);
-            assertFalse(p.isMoving);
-            assertEquals(x, p.getX(), 0.5);
+            assertStaysPut();
         }
     }
 
