@@ -25,7 +25,8 @@ public final class FlagUpdateHandler implements IUpdateHandler {
     @Override
     public void onUpdate(float secondsElapsed) {
         Player player = scene.player;
-        if (reached || player == null || player.isDead || player.getX() < flag.getX() - 16) {
+        if (reached || player == null || player.isDead || player.getX() < flag.getX() - 16
+                || player.getX() > scene.levelWidth) {
             return;
         }
         reached = true;

@@ -562,14 +562,16 @@ public final class LevelScene extends BaseScene {
         if (player.isDying) {
             return 4;
         }
-        // Power state 0 means the player dies on this hit. Any higher state only blinks; the
-        // power-down is presumably handled elsewhere.
+        // Power state 0 means the player dies on this hit. Any higher state drops one power state
+        // (the fire icon as loadLevel sets it), then blinks.
         if (player.getPowerState() == 0) {
             if (leveL.currentMusic != null) {
                 leveL.currentMusic.pause();
             }
             leveL.onPlayerDeath(true, false);
         } else {
+            player.powerState = player.state = player.powerState - 1;
+            leveL.arrowSprite.setCurrentTileIndex(player.powerState >= 2 ? 0 : leveL.coins >= leveL.coinsForBonus ? 3 : 2);
             player.startBlinking(10);
 
         }

@@ -11,8 +11,9 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * The player's fireball. It bounces on the ground (the contact listener) and kills the first live
- * enemy it overlaps; enemy fixtures do not collide with category 32, so the overlap is checked here.
+ * The player's fireball. It bounces on the ground (the contact listener) and hurts the first live
+ * enemy it overlaps as an armed enemy would (invulnerable ones lose nothing); enemy fixtures do not
+ * collide with category 32, so the overlap is checked here.
  */
 public final class PlayerBullet extends Projectile {
     private final LevelScene scene;
@@ -43,8 +44,12 @@ public final class PlayerBullet extends Projectile {
         for (int i = 0; i < scene.getChildCount(); i++) {
             final IEntity child = scene.getChildByIndex(i);
             if (child instanceof Enemy && !((Enemy) child).isDead && !((Enemy) child).isDying && collidesWith(child)) {
-                ((Enemy) child).kill(velocityX > 0 ? 1 : -1);
-                scene.addScore(100);
+                if (!((Enemy) child).invulnerable) {
+                    ((Enemy) child).changeHealth(-1);
+                }
+                if (((Enemy) child).isDead) {
+                    scene.addScore(100);
+                }
                 deactivate();
                 return;
             }

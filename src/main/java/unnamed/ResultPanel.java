@@ -65,7 +65,7 @@ public final class ResultPanel extends Entity {
         scene.levelPrefs.edit().putInt("currentLevel", target).commit();
         SceneManager.instance.deaths = 0;
         scene.startHudTexture.isRestoringCheckpoint = false;
-        SceneManager.instance.loadLevel(target, 1);
+        SceneManager.instance.loadLevel(target, target == level ? 1 : 0);
     }
 
     final class Button extends TiledSprite {

@@ -23,7 +23,7 @@ public final class SceneManager {
         engine.setScene(scene);
     }
 
-    /** Phase 0 also loads the textures (the first load); retry, next and respawn use 1. */
+    /** Phase 0 also loads the textures (the first load and another level); retry and respawn use 1. */
     public void loadLevel(int level, int phase) {
         if (currentScene instanceof LevelScene) {
             // The left level stops updating now; it is torn down at the start of the next

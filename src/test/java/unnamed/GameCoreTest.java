@@ -114,20 +114,26 @@ public class GameCoreTest {
     }
 
     @Test
-    public void bulletKillsEnemyAndScores() {
+    public void bulletHurtsEnemyAndScoresItsKill() {
         Enemy e = null;
         for (int i = 0; i < s.getChildCount(); i++) {
             IEntity c = s.getChildByIndex(i);
             if (c instanceof Enemy && (e == null || c.getX() < e.getX())) e = (Enemy) c;
         }
-        assertFalse(e.isDead);
         s.bullets = 1;
-        key(KeyEvent.KEYCODE_Z, true);
-        idle(2500);
+        e.invulnerable = true;
+        e.health = 2;
+        for (int shot = 0; shot < 3; shot++) {
+            assertFalse(e.isDead);
+            key(KeyEvent.KEYCODE_Z, true);
+            idle(2500);
+            assertEquals(0, flying());
+            assertEquals(shot == 0 ? 2 : 2 - shot, e.health);
+            assertEquals(shot == 2 ? 100 : 0, s.score);
+            e.invulnerable = false;
+        }
         assertTrue(e.isDead);
-        assertEquals(100, s.score);
         assertEquals("Score\n100", s.levelText.getText());
-        assertEquals(0, flying());
     }
 
     @Test

@@ -63,11 +63,19 @@ public class LevelObjectsTest {
     void jumpUnder(float x) { put(x, 96, 0); step(0.2f); p.jump(); }
 
     @Test
-    public void levelRangePicksCastleBossAndMusic() {
+    public void levelRangePicksCastleBossAndMusicAndNextLevelItsOwn() {
         ResourcesManager r = ResourcesManager.instance;
         assertEquals(7, r.backgroundType);
         assertEquals(16, r.bossRegion.getTileCount());
         assertSame(r.bossMusic, s.currentMusic);
+        put(4790, 96, 0);
+        ResultPanel panel = s.levelCompleteScreen;
+        assertTrue(until(() -> panel.nextButton.isVisible(), 2.5f));
+        panel.nextButton.onAreaTouched(new TouchEvent(0, 0, 0), 0, 0);
+        assertTrue(until(() -> SceneManager.instance.currentScene != s, 0.5f));
+        assertEquals(1, ((LevelScene) SceneManager.instance.currentScene).levelIndex);
+        assertEquals(1, r.backgroundType);
+        assertEquals(10, r.bossRegion.getTileCount());
     }
 
     @Test
@@ -135,14 +143,18 @@ public class LevelObjectsTest {
     }
 
     @Test
-    public void hurtBlinksAbovePowerZeroAndKillsAtZero() {
+    public void hurtDropsOnePowerStateAndBlinksAndKillsAtZero() {
         Hedgehog h = one(s, Hedgehog.class);
-        p.powerState = 1;
-        put(h.getX() + 40, h.getY() + 4, 0);
-        assertTrue(until(() -> p.blinking, 0.2f));
-        assertFalse(p.isDead);
-        p.powerState = 0;
-        step(2.1f);
+        p.powerUp(2);
+        for (int power = 1; power >= 0; power--) {
+            put(h.getX() + 40, h.getY() + 4, 0);
+            assertTrue(until(() -> p.blinking, 0.2f));
+            assertFalse(p.isDead);
+            assertEquals(power, p.getPowerState());
+            assertEquals(power, p.state);
+            assertEquals(2, s.arrowSprite.getCurrentTileIndex());
+            step(2.1f);
+        }
         put(h.getX() + 40, h.getY() + 4, 0);
         assertTrue(until(() -> p.isDead, 0.2f));
         assertFalse(s.currentMusic.isPlaying());
@@ -171,6 +183,21 @@ public class LevelObjectsTest {
         jumpUnder(b.getX());
         step(1);
         assertEquals(1, s.coins);
+    }
+
+    @Test
+    public void starPassesUpThroughBricksAndLandsOnThem() {
+        s.attachChild(new BonusItem(s, 700, 190, true));
+        com.badlogic.gdx.utils.Array<Body> bodies = new com.badlogic.gdx.utils.Array<>();
+        s.physicsWorld.getWorld().getBodies(bodies);
+        Body star = null;
+        for (Body b : bodies) if ("star".equals(b.getUserData())) star = b;
+        star.setLinearVelocity(3, 16);
+        Body st = star;
+        assertTrue(until(() -> st.getPosition().y * 32 > 290 && st.getLinearVelocity().y < 0, 1));
+        assertTrue(until(() -> st.getLinearVelocity().y > 0, 1));
+        assertTrue(st.getPosition().y * 32 > 256 + 20);
+        assertFalse(st.getFixtureList().get(0).isSensor());
     }
 
     @Test
@@ -221,6 +248,7 @@ public class LevelObjectsTest {
         step(0.1f);
         assertTrue(s.isHiddenBonus);
         assertEquals(5000, p.getX(), 1);
+        assertFalse(s.levelCompleted);
         assertEquals(4800, s.camera.getBoundsXMin(), 0);
         assertTrue(s.currentMusic == r.undergroundMusic && s.currentMusic.isPlaying());
         assertFalse(s.hbonus.isVisible());

@@ -114,7 +114,6 @@ public class LevelRulesTest {
         p.powerState = 1;
         assertEquals(1, hit(t, 1040, 96, 0));
         assertTrue(p.blinking && !p.isDead && !s.canStomp);
-        p.powerState = 0;
         s.canStomp = true;
         assertEquals(1, hit(t, 1040, 96, 0));
         assertTrue(p.isDead);

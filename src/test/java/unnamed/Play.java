@@ -31,8 +31,7 @@ public class Play {
         long ms = (long) (Float.parseFloat(System.getProperty("play.seconds", "3")) * 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         LevelScene scene = (LevelScene) activity.sceneManager.currentScene;
-        System.out.println("scene: " + scene.getClass().getSimpleName() + " level " + scene.levelIndex
-                + (scene.isLoaded ? " (loaded)" : ""));
+        System.out.println("scene: " + scene.getClass().getSimpleName() + " level " + scene.levelIndex);
         System.out.println(("HUD: [" + scene.coinsLabel.getText() + "] [" + scene.levelText.getText()
                 + "] [" + scene.scoreText.getText() + "] [" + scene.coinsText.getText() + "]").replace('\n', ' '));
         Player p = scene.player;

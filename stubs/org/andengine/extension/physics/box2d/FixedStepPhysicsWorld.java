@@ -16,7 +16,7 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
     public void onUpdate(float seconds) {
         accumulated += seconds;
         for (int n = 0; n < 3 && accumulated >= step; n++) {
-            world.step(step, vel, pos);
+            step(step);
             accumulated -= step;
         }
         accumulated = Math.min(accumulated, step);
