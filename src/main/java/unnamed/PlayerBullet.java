@@ -44,10 +44,11 @@ public final class PlayerBullet extends Projectile {
         for (int i = 0; i < scene.getChildCount(); i++) {
             final IEntity child = scene.getChildByIndex(i);
             if (child instanceof Enemy && !((Enemy) child).isDead && !((Enemy) child).isDying && collidesWith(child)) {
-                if (!((Enemy) child).invulnerable) {
-                    ((Enemy) child).changeHealth(-1);
+                final Enemy enemy = (Enemy) child;
+                if (!enemy.invulnerable) {
+                    enemy.changeHealth(-1);
                 }
-                if (((Enemy) child).isDead) {
+                if (enemy.isDead) {
                     scene.addScore(100);
                 }
                 deactivate();

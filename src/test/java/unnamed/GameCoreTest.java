@@ -128,7 +128,7 @@ public class GameCoreTest {
             key(KeyEvent.KEYCODE_Z, true);
             idle(2500);
             assertEquals(0, flying());
-            assertEquals(shot == 0 ? 2 : 2 - shot, e.health);
+            assertEquals(2 - shot, e.health);
             assertEquals(shot == 2 ? 100 : 0, s.score);
             e.invulnerable = false;
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -188,7 +189,7 @@ public class LevelObjectsTest {
     @Test
     public void starPassesUpThroughBricksAndLandsOnThem() {
         s.attachChild(new BonusItem(s, 700, 190, true));
-        com.badlogic.gdx.utils.Array<Body> bodies = new com.badlogic.gdx.utils.Array<>();
+        Array<Body> bodies = new Array<>();
         s.physicsWorld.getWorld().getBodies(bodies);
         Body star = null;
         for (Body b : bodies) if ("star".equals(b.getUserData())) star = b;
