@@ -198,12 +198,11 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                     fixtureB.getBody().getFixtureList().get(0).setSensor(false);
                 }
             } else if (FixtureTags.hasTag(fixtureB, "ground") && FixtureTags.hasTag(fixtureA, "star")) {
-                // Here fixture B is the ground, so the same test with the roles swapped makes the
-                // ground fixture the sensor, not the star.
-                if (fixtureB.getBody().getPosition().y < (fixtureA.getBody().getPosition().y - fixtureA.getBody().getFixtureList().get(0).getShape().getRadius()) - fixtureB.getBody().getFixtureList().get(0).getShape().getRadius()) {
-                    fixtureB.getBody().getFixtureList().get(0).setSensor(true);
+                // Here fixture A is the star, so the same test runs with the roles swapped.
+                if (fixtureA.getBody().getPosition().y < (fixtureB.getBody().getPosition().y - fixtureB.getBody().getFixtureList().get(0).getShape().getRadius()) - fixtureA.getBody().getFixtureList().get(0).getShape().getRadius()) {
+                    fixtureA.getBody().getFixtureList().get(0).setSensor(true);
                 } else {
-                    fixtureB.getBody().getFixtureList().get(0).setSensor(false);
+                    fixtureA.getBody().getFixtureList().get(0).setSensor(false);
                 }
             } else if (FixtureTags.hasTag(fixtureB, "bullet") && (FixtureTags.hasTag(fixtureA, "ground") || FixtureTags.hasTag(fixtureA, "physics"))) {
                 // Hitting ground or a physics body keeps the bullet's horizontal speed and sets

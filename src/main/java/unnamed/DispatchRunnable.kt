@@ -493,7 +493,7 @@ class DispatchRunnable(
                         // present leaves it untouched.
                         val hashSet = mutableSetOf(*existingValues)
                         if (hashSet.contains(hashedData)) {
-                            return
+                            continue
                         }
 
                         // Keeps at most five values, dropping the oldest

@@ -1031,8 +1031,8 @@ public final class LevelScene extends BaseScene {
         if (added) {
             // With no block on either side, an added block keeps its own body and nothing is
             // merged.
-            if (this.tileGrid[block.row][block.column + 2] != null
-                    || this.tileGrid[block.row][block.column - 2] != null) {
+            if ((block.column < this.tileGrid[0].length - 2 && this.tileGrid[block.row][block.column + 2] != null)
+                    || (block.column >= 2 && this.tileGrid[block.row][block.column - 2] != null)) {
                 // If only the right side is occupied, the new block starts a run. Its body and the
                 // right neighbours' bodies are replaced by one body covering [column, right edge).
                 if (block.column >= 2 && this.tileGrid[block.row][block.column - 2] == null) {
@@ -1120,8 +1120,8 @@ public final class LevelScene extends BaseScene {
             // block's body is deactivated last.
             Body previousBody = block.body;
             if (previousBody != null && previousBody.isActive()) {
-                if (this.tileGrid[block.row][block.column + 2] == null
-                        && this.tileGrid[block.row][block.column - 2] == null) {
+                if ((block.column >= this.tileGrid[0].length - 2 || this.tileGrid[block.row][block.column + 2] == null)
+                        && (block.column < 2 || this.tileGrid[block.row][block.column - 2] == null)) {
                     block.body.setActive(false);
 
                 } else if (block.column >= 2

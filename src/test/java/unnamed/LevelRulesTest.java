@@ -234,6 +234,10 @@ public class LevelRulesTest {
         star.getBody().setTransform(10, 7.1f, 0);
         begin(g, star);
         assertFalse(star.isSensor());
+        star.getBody().setTransform(10, 6.9f, 0);
+        begin(star, g);
+        assertTrue(star.isSensor());
+        assertFalse(g.isSensor());
         Fixture bullet = fx("bullet", 3, 0.3f);
         bullet.getBody().setLinearVelocity(5, -3);
         begin(g, bullet);
