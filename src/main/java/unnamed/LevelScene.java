@@ -502,7 +502,7 @@ public final class LevelScene extends BaseScene {
         }
         // canStomp works as a one-shot gate. It is cleared after a stomp so a single fall cannot
         // stomp twice; some other code must set it again.
-        if (!leveL.canStomp || reversed || b.isDying || player.isDead) {
+        if (!leveL.canStomp || reversed || b.isDying || player.isDead || player.isFinished()) {
             return 4;
         }
 

@@ -85,6 +85,9 @@ public class LevelRulesTest {
         w.isHarmless = false;
         assertEquals(4, hit(w, 1000, 96, 0));
         p.isDying = false;
+        p.finished = true;
+        assertEquals(4, hit(w, 1000, 96, 0));
+        p.finished = false;
         assertEquals(3, hit(w, 1000, 140, -9));
         assertTrue(w.isDead && !s.canStomp);
         assertEquals(10, p.body.getLinearVelocity().y, 0);
