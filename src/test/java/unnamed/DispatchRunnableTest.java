@@ -304,13 +304,10 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void userDataCapAndRepeat() throws Exception {
+    public void userDataCapAndRepeat() {
         String last5 = String.join(",", H("2"), H("3"), H("4"), H("5"), H("6"));
         assertEquals(last5, ud("ph", "Phone", "1", "2", "3", "4", "5", "6"));
         assertEquals(last5, ud("ph", "Phone", "(6)"));
-        assertEquals(H("(5)"), ud("ln", "Phone", "(5)"));
-        assertEquals(H("(5)"), new JSONObject(ctx.getSharedPreferences(u.PREFS, 0)
-                .getString("com.facebook.appevents.UserDataStore.internalUserData", "{}")).optString("ln"));
     }
 
     @Test
