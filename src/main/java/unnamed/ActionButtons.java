@@ -31,11 +31,11 @@ public final class ActionButtons extends Rectangle {
         }
         if (!event.isActionDown()) {
             if (event.isActionUp() || event.isActionCancel()) {
-                scene.heartsSprite.setCurrentTileIndex(0);
+                scene.jumpButtonSprite.setCurrentTileIndex(0);
             }
             return true;
         }
-        final boolean fire = x < (scene.arrowSprite.getX() + scene.heartsSprite.getX()) / 2;
+        final boolean fire = x < (scene.fireButtonSprite.getX() + scene.jumpButtonSprite.getX()) / 2;
         if (cooldown && fire == lastFire) {
             return true;
         }
@@ -46,7 +46,7 @@ public final class ActionButtons extends Rectangle {
             scene.onKeyEvent(KeyEvent.KEYCODE_Z, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z));
         } else {
             jumpTimer.reset();
-            scene.heartsSprite.setCurrentTileIndex(1);
+            scene.jumpButtonSprite.setCurrentTileIndex(1);
             scene.player.jump();
         }
         return true;

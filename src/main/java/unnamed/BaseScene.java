@@ -8,10 +8,10 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class BaseScene extends Scene {
-    public final ResourcesManager startHudTexture = ResourcesManager.getInstance();
-    public final VertexBufferObjectManager vbom = startHudTexture.vbom;
-    public final BoundCamera camera = startHudTexture.camera;
-    public final Engine engine = startHudTexture.engine;
+    public final ResourcesManager resourcesManager = ResourcesManager.getInstance();
+    public final VertexBufferObjectManager vbom = resourcesManager.vbom;
+    public final BoundCamera camera = resourcesManager.camera;
+    public final Engine engine = resourcesManager.engine;
 
     public BaseScene(int sceneId) {
     }

@@ -579,7 +579,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                     levelScene.levelCompleteScreen.show(levelScene, levelScene.gameActivity, levelIndex, levelScene.score, levelScene.elapsedTime, levelScene.coins, levelScene.starCount, levelScene.enemyCount, levelScene.deathCount);
                     boolean flag = BuildFlags.debug;
                     if (GameAdFlags.adsEnabled) {
-                        levelScene.startHudTexture.adHelper.showInterstitial();
+                        levelScene.resourcesManager.adHelper.showInterstitial();
                     }
                 }
                 SharedPreferences sharedPreferences = levelScene.levelPrefs;
@@ -627,7 +627,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
             }
             case 13: {
                 SceneHolder holder = ((SoundTimerSource) this.target).holder;
-                FixtureDef fixtureDef = LevelScene.SNOWMAN_FIXTURE;
+                FixtureDef fixtureDef = LevelScene.GROUND_FIXTURE;
                 Sound sound = holder.scene.effectSound;
                 if (sound != null) {
                     sound.play();

@@ -32,7 +32,7 @@ public final class FlagUpdateHandler implements IUpdateHandler {
         reached = true;
         scene.finishReached = true;
         scene.levelCompleted = true;
-        scene.startHudTexture.levelCompleted = true;
+        scene.resourcesManager.levelCompleted = true;
         player.halt();
         // The waving flag slides down to the foot of the pole.
         anim.registerEntityModifier(new MoveYModifier(1f, anim.getY(),

@@ -28,7 +28,7 @@ public final class LeftRightButtons extends Rectangle {
         if (scene.isIgnoreUpdate() || player == null) {
             return true;
         }
-        final boolean right = x > (scene.coinsSpriteLeft.getX() + scene.coinsSpriteRight.getX()) / 2;
+        final boolean right = x > (scene.leftButtonSprite.getX() + scene.rightButtonSprite.getX()) / 2;
         if (event.isActionDown() || event.isActionMove()) {
             if (player.isMoving && player.movingRight == right) {
                 return true;
@@ -44,12 +44,12 @@ public final class LeftRightButtons extends Rectangle {
             }
             player.movingRight = right;
             player.startMoving();
-            (right ? scene.coinsSpriteRight : scene.coinsSpriteLeft).setCurrentTileIndex(1);
-            (right ? scene.coinsSpriteLeft : scene.coinsSpriteRight).setCurrentTileIndex(0);
+            (right ? scene.rightButtonSprite : scene.leftButtonSprite).setCurrentTileIndex(1);
+            (right ? scene.leftButtonSprite : scene.rightButtonSprite).setCurrentTileIndex(0);
         } else {
             player.stopMoving();
-            scene.coinsSpriteLeft.setCurrentTileIndex(0);
-            scene.coinsSpriteRight.setCurrentTileIndex(0);
+            scene.leftButtonSprite.setCurrentTileIndex(0);
+            scene.rightButtonSprite.setCurrentTileIndex(0);
         }
         return true;
     }

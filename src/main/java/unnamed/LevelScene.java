@@ -10,10 +10,8 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -46,8 +44,6 @@ import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
-import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
 
@@ -58,7 +54,7 @@ public final class LevelScene extends BaseScene {
      * (monsters), 16 (obstacles), 32 (enemy projectiles), 64 (flying enemies), 128 (player
      * trigger), 512 (bonus) and 1024 (octopus). Changing any mask changes which pairs meet.
      */
-    public static final FixtureDef SNOWMAN_FIXTURE = PhysicsFactory.createFixtureDef(0F, 0F, 0F, false, (short) 1, (short) 1006, (short) 0);
+    public static final FixtureDef GROUND_FIXTURE = PhysicsFactory.createFixtureDef(0F, 0F, 0F, false, (short) 1, (short) 1006, (short) 0);
     public static final FixtureDef PLATFORM_FIXTURE = PhysicsFactory.createFixtureDef(0F, 0F, 0   , false, (short) 1, (short) 418, (short) 0);
     public static final FixtureDef MOTOR_PLATFORM_FIXTURE = PhysicsFactory.createFixtureDef(0.1F, 0F, 0F, false, (short) 1, (short) 418, (short) 0);
     public static final FixtureDef PHYSICS_WALL_FIXTURE = PhysicsFactory.createFixtureDef(0F, 0F, 0F, false, (short) 1, (short) 1006, (short) 0);
@@ -140,20 +136,20 @@ public final class LevelScene extends BaseScene {
     public final SharedPreferences levelPrefs;
     public Music currentMusic;
     public HUD hud;
-    public TiledSprite coinsSpriteRight;
-    public TiledSprite coinsSpriteLeft;
-    public BonusButton hbonus;
-    public TiledSprite heartsSprite;
-    public TiledSprite arrowSprite;
-    public Text levelText;
-    public Text coinsLabel;
+    public TiledSprite rightButtonSprite;
+    public TiledSprite leftButtonSprite;
+    public BonusButton bonusButton;
+    public TiledSprite jumpButtonSprite;
+    public TiledSprite fireButtonSprite;
     public Text scoreText;
+    public Text levelText;
+    public Text timeText;
     public Text coinsText;
     public UiLayer uiLayer;
     public EffectLayer effectsLayer;
 
     public FixedStepPhysicsWorld physicsWorld;
-    public ArrayList<Projectile> enemyPool;
+    public ArrayList<Projectile> bulletPool;
 
     // Black overlay used for fade effects
     public final Rectangle blackOverlay;
@@ -183,11 +179,11 @@ public final class LevelScene extends BaseScene {
         this.score = 0;
         this.isHiddenBonus = false;
 
-        this.billingPrefs = startHudTexture.activity.getSharedPreferences(
+        this.billingPrefs = resourcesManager.activity.getSharedPreferences(
                 "in_app_billing_prefs", Context.MODE_PRIVATE);
 
         this.levelIndex = levelIndex;
-        Log.d("current level", "current level: " + levelIndex + "," + startHudTexture.levelState);
+        Log.d("current level", "current level: " + levelIndex + "," + resourcesManager.levelState);
         final ResourcesManager resources = ResourcesManager.instance;
         this.playPrefs = resources.activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
         levelPrefs = resources.activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
@@ -197,117 +193,117 @@ public final class LevelScene extends BaseScene {
         // The current level is committed synchronously, so it is saved even if the scene is torn
         // down right after.
         levelPrefs.edit().putInt("currentLevel", levelIndex).commit();
-        startHudTexture.levelCompleted = false;
+        resourcesManager.levelCompleted = false;
 
         // Level 130 gets boss music (130 % 10 == 0), and so does 125 (a multiple of 5 above 120).
         // Level 115 gets normal level music.
         if(levelIndex % 10 == 0){
             // Every 10th level, and every 5th level above 120, uses a different track.
-            resources.currentMusic = currentMusic = startHudTexture.bossMusic;
+            resources.currentMusic = currentMusic = resourcesManager.bossMusic;
         }else if (levelIndex % 5 == 0 && levelIndex>120){
-            resources.currentMusic = currentMusic = startHudTexture.bossMusic;
+            resources.currentMusic = currentMusic = resourcesManager.bossMusic;
         } else{
-            resources.currentMusic = currentMusic = startHudTexture.levelMusic;
+            resources.currentMusic = currentMusic = resourcesManager.levelMusic;
         }
         if(currentMusic != null)
         currentMusic.seekTo(0);
 
         hud = new HUD();
-        final Entity coinsContainer = new LeftRightButtons(this, vbom);
-        coinsContainer.setPosition(50 + coinsContainer.getWidth() / 2 - 180, coinsContainer.getHeight() / 2 + 15 - 160);
-        coinsContainer.setColor(Color.TRANSPARENT);
+        final Entity moveButtons = new LeftRightButtons(this, vbom);
+        moveButtons.setPosition(50 + moveButtons.getWidth() / 2 - 180, moveButtons.getHeight() / 2 + 15 - 160);
+        moveButtons.setColor(Color.TRANSPARENT);
 
 
-        coinsSpriteRight = new TiledSprite(coinsContainer.getWidth() / 6 * 5 + 10, coinsContainer.getHeight() / 2,
-                startHudTexture.dpadButtonRegion, vbom);
+        rightButtonSprite = new TiledSprite(moveButtons.getWidth() / 6 * 5 + 10, moveButtons.getHeight() / 2,
+                resourcesManager.dpadButtonRegion, vbom);
 
-        coinsSpriteRight.setScale(1.1f);
-        coinsSpriteRight.setAlpha(0.4f);
+        rightButtonSprite.setScale(1.1f);
+        rightButtonSprite.setAlpha(0.4f);
 
-        coinsSpriteLeft = new TiledSprite(coinsContainer.getWidth() / 2 - 10, coinsContainer.getHeight() / 2,
-                startHudTexture.dpadButtonRegion, vbom);
+        leftButtonSprite = new TiledSprite(moveButtons.getWidth() / 2 - 10, moveButtons.getHeight() / 2,
+                resourcesManager.dpadButtonRegion, vbom);
 
-        coinsSpriteLeft.setFlippedHorizontal(true);
-        coinsSpriteLeft.setAlpha(0.4f);
-        coinsSpriteLeft.setScale(1.1f);
+        leftButtonSprite.setFlippedHorizontal(true);
+        leftButtonSprite.setAlpha(0.4f);
+        leftButtonSprite.setScale(1.1f);
 
-        hbonus = new BonusButton(this, resources.cameraWidth / 2, coinsContainer.getY(),
-                startHudTexture.downButtonRegion, vbom);
+        bonusButton = new BonusButton(this, resources.cameraWidth / 2, moveButtons.getY(),
+                resourcesManager.downButtonRegion, vbom);
 
-        hbonus.setScale(1.1f);
-        hbonus.setAlpha(0.4f);
-        hbonus.setIgnoreUpdate(true);
-        hbonus.setVisible(false);
+        bonusButton.setScale(1.1f);
+        bonusButton.setAlpha(0.4f);
+        bonusButton.setIgnoreUpdate(true);
+        bonusButton.setVisible(false);
 
-        final Entity heartsContainer = new ActionButtons(this, resources.cameraWidth - 180, vbom);
-        heartsContainer.setPosition(resources.cameraWidth - heartsContainer.getWidth() / 2 - 50 + 180, heartsContainer.getHeight() / 2 + 15 - 160);
-        heartsContainer.setColor(Color.TRANSPARENT);
+        final Entity actionButtons = new ActionButtons(this, resources.cameraWidth - 180, vbom);
+        actionButtons.setPosition(resources.cameraWidth - actionButtons.getWidth() / 2 - 50 + 180, actionButtons.getHeight() / 2 + 15 - 160);
+        actionButtons.setColor(Color.TRANSPARENT);
 
-        heartsSprite = new TiledSprite(
-                heartsContainer.getWidth() / 6 * 3 + 10, heartsContainer.getHeight() / 2, startHudTexture.jumpArrowRegion, vbom
+        jumpButtonSprite = new TiledSprite(
+                actionButtons.getWidth() / 6 * 3 + 10, actionButtons.getHeight() / 2, resourcesManager.jumpArrowRegion, vbom
         );
-        heartsSprite.setAlpha(0.4f);
-        heartsSprite.setScale(1.1f);
+        jumpButtonSprite.setAlpha(0.4f);
+        jumpButtonSprite.setScale(1.1f);
 
-        arrowSprite = new TiledSprite(
-                 heartsContainer.getWidth() / 6 - 10, heartsContainer.getHeight() / 2,
-                startHudTexture.shotButtonRegion, vbom
+        fireButtonSprite = new TiledSprite(
+                 actionButtons.getWidth() / 6 - 10, actionButtons.getHeight() / 2,
+                resourcesManager.shotButtonRegion, vbom
         );
 
-        arrowSprite.setAlpha(0.4f);
-        arrowSprite.setScale(1.1f);
+        fireButtonSprite.setAlpha(0.4f);
+        fireButtonSprite.setScale(1.1f);
 
         final Entity settingsButton = new SettingsButton(this, resources.cameraWidth - 55,
-                startHudTexture.pauseButtonRegion, vbom);
+                resourcesManager.pauseButtonRegion, vbom);
         settingsButton.setScale(0.9f);
         settingsButton.setAlpha(1);
 
-        final Entity storeButton = new StoreButton(this, startHudTexture.storeButtonRegion, vbom);
+        final Entity storeButton = new StoreButton(this, resourcesManager.storeButtonRegion, vbom);
         storeButton.setScale(0.9f);
         storeButton.setAlpha(1);
 
-        if (levelPrefs.getBoolean("storeClicked", false) == false) {
+        if (!levelPrefs.getBoolean("storeClicked", false)) {
             storeButton.registerEntityModifier(new LoopEntityModifier(
                     new SequenceEntityModifier(
                             new ScaleModifier(1.0f, 0.9f, 1.0f),
                             new ScaleModifier(1.0f, 1.0f, 0.9f))));
         }
 
-        levelText = new Text(startHudTexture.cameraWidth / 2.0f - 100, 622, startHudTexture.hudFont,
+        scoreText = new Text(resourcesManager.cameraWidth / 2.0f - 100, 622, resourcesManager.hudFont,
                 "Score:\n0123456789", new TextOptions(HorizontalAlign.CENTER),
                 vbom);
-        levelText.setAnchorCenter(levelText.getOffsetCenterX(), 0);
-        levelText.setText(startHudTexture.activity.getString(R.string.score)
-                + "\n" + this.score);
-        levelText.setScale(0.7f);
-        levelText.setAlpha(1);
-
-        hud.attachChild(levelText);
-
-        coinsLabel = new Text(levelText.getX() - 200, 622, startHudTexture.hudFont,
-                "LEVEL\n0123456789", new TextOptions(HorizontalAlign.CENTER),
-                vbom);
-        coinsLabel.setAnchorCenter(coinsLabel.getOffsetCenterX(), 0);
-        coinsLabel.setText(startHudTexture.activity.getString(R.string.world_title)
-                + levelIndex);
-        coinsLabel.setScale(0.7f);
-        coinsLabel.setAlpha(1);
-
-        hud.attachChild(coinsLabel);
-
-        scoreText = new Text(startHudTexture.cameraWidth / 2.0f + 100, 622, startHudTexture.hudFont,
-                startHudTexture.activity.getString(R.string.time) + "\n" + this.timeLeft,
-                new TextOptions(HorizontalAlign.CENTER), vbom);
         scoreText.setAnchorCenter(scoreText.getOffsetCenterX(), 0);
+        scoreText.setText(resourcesManager.activity.getString(R.string.score)
+                + "\n" + this.score);
         scoreText.setScale(0.7f);
         scoreText.setAlpha(1);
 
         hud.attachChild(scoreText);
 
-        coinsText =new Text(scoreText.getX() + 200, 622, startHudTexture.hudFont,
+        levelText = new Text(scoreText.getX() - 200, 622, resourcesManager.hudFont,
+                "LEVEL\n0123456789", new TextOptions(HorizontalAlign.CENTER),
+                vbom);
+        levelText.setAnchorCenter(levelText.getOffsetCenterX(), 0);
+        levelText.setText(resourcesManager.activity.getString(R.string.world_title)
+                + levelIndex);
+        levelText.setScale(0.7f);
+        levelText.setAlpha(1);
+
+        hud.attachChild(levelText);
+
+        timeText = new Text(resourcesManager.cameraWidth / 2.0f + 100, 622, resourcesManager.hudFont,
+                resourcesManager.activity.getString(R.string.time) + "\n" + this.timeLeft,
+                new TextOptions(HorizontalAlign.CENTER), vbom);
+        timeText.setAnchorCenter(timeText.getOffsetCenterX(), 0);
+        timeText.setScale(0.7f);
+        timeText.setAlpha(1);
+
+        hud.attachChild(timeText);
+
+        coinsText =new Text(timeText.getX() + 200, 622, resourcesManager.hudFont,
                 "Coins:\n"+ "XXXXXXXXXXXXXXXXXXXX"+ this.coins,
                 new TextOptions(HorizontalAlign.CENTER), vbom);
-        coinsText.setText(startHudTexture.activity.getString(R.string.coins)
+        coinsText.setText(resourcesManager.activity.getString(R.string.coins)
                 + "\n"
                 + this.coins);
         coinsText.setAnchorCenter(coinsText.getOffsetCenterX(), 0);
@@ -319,20 +315,20 @@ public final class LevelScene extends BaseScene {
         hud.setTouchAreaBindingOnActionDownEnabled(true);
 
         hud.registerTouchArea(settingsButton);
-        hud.registerTouchArea(heartsContainer);
-        hud.registerTouchArea(coinsContainer);
-        hud.registerTouchArea(hbonus);
+        hud.registerTouchArea(actionButtons);
+        hud.registerTouchArea(moveButtons);
+        hud.registerTouchArea(bonusButton);
         hud.registerTouchArea(storeButton);
 
-        coinsContainer.attachChild(coinsSpriteLeft);
-        coinsContainer.attachChild(coinsSpriteRight);
-        hud.attachChild(hbonus);
-        heartsContainer.attachChild(heartsSprite);
-        heartsContainer.attachChild(arrowSprite);
+        moveButtons.attachChild(leftButtonSprite);
+        moveButtons.attachChild(rightButtonSprite);
+        hud.attachChild(bonusButton);
+        actionButtons.attachChild(jumpButtonSprite);
+        actionButtons.attachChild(fireButtonSprite);
         hud.attachChild(storeButton);
         hud.attachChild(settingsButton);
-        hud.attachChild(heartsContainer);
-        hud.attachChild(coinsContainer);
+        hud.attachChild(actionButtons);
+        hud.attachChild(moveButtons);
 
         camera.setHUD(hud);
 
@@ -388,8 +384,8 @@ public final class LevelScene extends BaseScene {
                     // 4 and 6 give colDiff 8; 8 - 4 = 4 > 2, so one body is made. A single block
                     // (difference 2) keeps its own body.
                     if (colDiff - col > 2) {
-                        final Body snowmanBody = PhysicsHelper.createRowBody(row, col,
-                                colDiff, physicsWorld, this.SNOWMAN_FIXTURE);
+                        final Body rowBody = PhysicsHelper.createRowBody(row, col,
+                                colDiff, physicsWorld, this.GROUND_FIXTURE);
                         final float startXOffset = col * 32;
                         // The map is 704 px tall and y grows upward in the scene, so row r has its
                         // centre at 704 - r*32 + 16. For example, row 10 gives 400.
@@ -411,7 +407,7 @@ public final class LevelScene extends BaseScene {
                         // Every block in the run points at the shared body, so updateBlockPhysics
                         // can later deactivate or rebuild it when one block changes.
                         for (int n = col; n < colDiff; n += 2) {
-                            this.tileGrid[row][n].body = snowmanBody;
+                            this.tileGrid[row][n].body = rowBody;
                         }
                     }
 
@@ -428,15 +424,15 @@ public final class LevelScene extends BaseScene {
 
 
         // Initialize projectile pool for reuse
-        enemyPool = new ArrayList<Projectile>();
+        bulletPool = new ArrayList<Projectile>();
         // Ten projectiles are made up front and reused. A shot takes the first one whose body is
         // inactive, so at most ten can be in flight at once.
         for (int i = 0; i < 10; i++) {
-            Projectile enemy = new PlayerBullet(this, startHudTexture.flameBulletRegion, vbom, physicsWorld, ENEMY_FIXTURE);
-            enemy.setScale(0.8f);
-            enemy.setZIndex(3);
-            attachChild(enemy);
-            enemyPool.add(enemy);
+            Projectile bullet = new PlayerBullet(this, resourcesManager.flameBulletRegion, vbom, physicsWorld, ENEMY_FIXTURE);
+            bullet.setScale(0.8f);
+            bullet.setZIndex(3);
+            attachChild(bullet);
+            bulletPool.add(bullet);
         }
 
         // Initialize body pool
@@ -446,7 +442,7 @@ public final class LevelScene extends BaseScene {
             final Body[] bodies = new Body[4];
 
             for (int j = 0; j < 4; j++) {
-                final TiledSprite rockSprite = new TiledSprite(-100, -100, startHudTexture.destroyBlockRegion, vbom);
+                final TiledSprite rockSprite = new TiledSprite(-100, -100, resourcesManager.destroyBlockRegion, vbom);
                 // With playerSize fixed at 1, this selects tile 2.
                 rockSprite.setCurrentTileIndex(playerSize * 3 - 1);
                 rockSprite.setZIndex(3);
@@ -484,9 +480,9 @@ public final class LevelScene extends BaseScene {
         // The z-indices set above only take effect after this sort.
         sortChildren();
 
-        OverlayManager h = OverlayManager.instance;
-        h.overlayScene.setX(camera.getBoundsXMin());
-        setChildScene(h.overlayScene);
+        OverlayManager overlays = OverlayManager.instance;
+        overlays.overlayScene.setX(camera.getBoundsXMin());
+        setChildScene(overlays.overlayScene);
 
         registerUpdateHandler(new TimerHandler(0.2f,new SceneTimerCallback(this, levelIndex,0)));
     }
@@ -496,13 +492,13 @@ public final class LevelScene extends BaseScene {
      * means the contact is ignored. 2 means the enemy was hit but survives (a stomped shell, for
      * example). 1 means the player was hurt or killed.
      */
-    public static int handleCollision(LevelScene leveL, Player player, Enemy b, boolean reversed, boolean checkStomp) {
-        if (b == null || player == null || !player.collidesWith(b) || b.isDead) {
+    public static int handleCollision(LevelScene scene, Player player, Enemy enemy, boolean reversed, boolean checkStomp) {
+        if (enemy == null || player == null || !player.collidesWith(enemy) || enemy.isDead) {
             return 3;
         }
         // canStomp works as a one-shot gate. It is cleared after a stomp so a single fall cannot
         // stomp twice; some other code must set it again.
-        if (!leveL.canStomp || reversed || b.isDying || player.isDead || player.isFinished()) {
+        if (!scene.canStomp || reversed || enemy.isDying || player.isDead || player.isFinished()) {
             return 4;
         }
 
@@ -512,8 +508,8 @@ public final class LevelScene extends BaseScene {
             // bottom edge, and a downward speed faster than 8 m/s. Touching from the side or while
             // rising hurts the player instead.
             float playerBottom = player.getY() - player.getHeight() / 2;
-            float halfHeight = b.getHeight() / 2;
-            if (halfHeight + playerBottom + 5 > b.getY()) {
+            float halfHeight = enemy.getHeight() / 2;
+            if (halfHeight + playerBottom + 5 > enemy.getY()) {
                 Body playerBody = player.body;
                 if (playerBody.getLinearVelocity().y < -8) {
                     jumpOn = true;
@@ -523,40 +519,40 @@ public final class LevelScene extends BaseScene {
         if (player.hasStar || jumpOn) {
             if (jumpOn) {
                 player.bounce();
-                leveL.canStomp = false;
+                scene.canStomp = false;
             }
             // A shell is sent away from the player: a player on the left sends it right (direction
             // -1 as this code uses it).
-            if (b.hasShell) {
-                if (player.getX() < b.getX()) {
-                    b.direction = -1;
+            if (enemy.hasShell) {
+                if (player.getX() < enemy.getX()) {
+                    enemy.direction = -1;
                 } else {
-                    b.direction = 1;
+                    enemy.direction = 1;
                 }
             }
             if (player.hasStar) {
-                b.kill(-1);
+                enemy.kill(-1);
             } else {
-                b.stomp();
+                enemy.stomp();
             }
-            leveL.addScore(100);
-            if (!b.survivesStomp) {
+            scene.addScore(100);
+            if (!enemy.survivesStomp) {
                 return 3;
             }
             return 2;
         }
         // A resting shell (last tile frame, not moving) is kicked by any touch. This never hurts
         // the player.
-        if (b.hasShell && b.getCurrentTileIndex() == b.getTileCount() - 1 && !b.isShellMoving) {
-            if (player.getX() < b.getX()) {
-                b.direction = -1;
+        if (enemy.hasShell && enemy.getCurrentTileIndex() == enemy.getTileCount() - 1 && !enemy.isShellMoving) {
+            if (player.getX() < enemy.getX()) {
+                enemy.direction = -1;
             } else {
-                b.direction = 1;
+                enemy.direction = 1;
             }
-            b.stomp();
+            enemy.stomp();
             return 2;
         }
-        if (b.isHarmless) {
+        if (enemy.isHarmless) {
             return 4;
         }
         if (player.isDying) {
@@ -565,13 +561,13 @@ public final class LevelScene extends BaseScene {
         // Power state 0 means the player dies on this hit. Any higher state drops one power state
         // (the fire icon as loadLevel sets it), then blinks.
         if (player.getPowerState() == 0) {
-            if (leveL.currentMusic != null) {
-                leveL.currentMusic.pause();
+            if (scene.currentMusic != null) {
+                scene.currentMusic.pause();
             }
-            leveL.onPlayerDeath(true, false);
+            scene.onPlayerDeath(true, false);
         } else {
             player.powerState = player.state = player.powerState - 1;
-            leveL.arrowSprite.setCurrentTileIndex(player.powerState >= 2 ? 0 : leveL.coins >= leveL.coinsForBonus ? 3 : 2);
+            scene.fireButtonSprite.setCurrentTileIndex(player.powerState >= 2 ? 0 : scene.coins >= scene.coinsForBonus ? 3 : 2);
             player.startBlinking(10);
 
         }
@@ -594,9 +590,8 @@ public final class LevelScene extends BaseScene {
 
     @Override
     public final boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Android key codes: 29 is A (move left), 32 is D (move right), 31 is C, and 54 is Z
-        // (fire).
-        if(keyCode == 29 /*a*/){
+        // A moves left, D moves right, C does nothing, and Z fires.
+        if(keyCode == KeyEvent.KEYCODE_A){
             // A cancelled A press stops movement first. The switch that follows then handles the
             // action.
             if(event.isCanceled()){
@@ -613,7 +608,7 @@ public final class LevelScene extends BaseScene {
                     break;
             }
         }
-        else if(keyCode == 32 /* d */){
+        else if(keyCode == KeyEvent.KEYCODE_D){
             switch (event.getAction()) {
                 case KeyEvent.ACTION_UP:
                     break;
@@ -628,31 +623,31 @@ public final class LevelScene extends BaseScene {
                     break;
             }
         }
-        else if(keyCode == 31 /* c */){
+        else if(keyCode == KeyEvent.KEYCODE_C){
             event.getAction();
         }
-        else if ((keyCode == 54) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+        else if ((keyCode == KeyEvent.KEYCODE_Z) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Firing needs at least one bullet. This handler does not decrement the count.
             if (bullets > 0) {
                 int i = 0;
-                while (i < enemyPool.size()) {
-                    Body b = enemyPool.get(i).body;
+                while (i < bulletPool.size()) {
+                    Body b = bulletPool.get(i).body;
                     // find the first inactive projectile
                     if (!b.isActive()) {
                         // fire this projectile
-                        if (startHudTexture.shootSound != null) startHudTexture.shootSound.play();
-                        enemyPool.get(i).setVisible(true);
+                        if (resourcesManager.shootSound != null) resourcesManager.shootSound.play();
+                        bulletPool.get(i).setVisible(true);
                         b.setActive(true);
-                        enemyPool.get(i).setFlippedHorizontal(false);
+                        bulletPool.get(i).setFlippedHorizontal(false);
                         float x = player.isFlippedHorizontal() ? -15 : 15;
                         // The body transform is in metres, so pixels are divided by 32. For
                         // example, a player at x 640 facing right puts the shot at (640 + 15) / 32
                         // = 20.47 m.
                         b.setTransform((player.getX() + x) / 32, player.getY() / 32, 0);
-                        enemyPool.get(i).isFlying = true;
-                        enemyPool.get(i).velocityX = x;
-                        enemyPool.get(i).stopAnimation();
-                        enemyPool.get(i).setCurrentTileIndex(0);
+                        bulletPool.get(i).isFlying = true;
+                        bulletPool.get(i).velocityX = x;
+                        bulletPool.get(i).stopAnimation();
+                        bulletPool.get(i).setCurrentTileIndex(0);
                         // The horizontal velocity sign follows facing, ±15 m/s, with a small
                         // upward kick of 3.
                         b.setLinearVelocity(x, 3);
@@ -667,7 +662,7 @@ public final class LevelScene extends BaseScene {
     }
 
     public final void updateCoinsText(){
-        coinsText.setText(startHudTexture.activity.getString(R.string.coins)
+        coinsText.setText(resourcesManager.activity.getString(R.string.coins)
                 + "\n"
                 + coins);
 
@@ -677,12 +672,12 @@ public final class LevelScene extends BaseScene {
     public final void updateCoinsDisplay() {
         // Tile 3 marks the "bonus available" state: the player is below power state 2 and has at
         // least coinsForBonus (30) coins.
-        final boolean showHeartIcon = player.powerState < 2 && coins >= coinsForBonus;
-        if (showHeartIcon) {
-            arrowSprite.setCurrentTileIndex(3);
+        final boolean showBonusIcon = player.powerState < 2 && coins >= coinsForBonus;
+        if (showBonusIcon) {
+            fireButtonSprite.setCurrentTileIndex(3);
         }
 
-        coinsText.setText(startHudTexture.activity.getString(R.string.coins)
+        coinsText.setText(resourcesManager.activity.getString(R.string.coins)
                 + "\n"
                 + coins);
     }
@@ -693,9 +688,9 @@ public final class LevelScene extends BaseScene {
      */
     public final void addScore(final int score) {
         this.score += score;
-        levelText.setText(startHudTexture.activity.getString(R.string.score)
+        scoreText.setText(resourcesManager.activity.getString(R.string.score)
                 + "\n" + this.score);
-        levelText.registerEntityModifier(new ScaleModifier(0.5f, 0.7f, 0.8f, new ScoreScaleListener(this)));
+        scoreText.registerEntityModifier(new ScaleModifier(0.5f, 0.7f, 0.8f, new ScoreScaleListener(this)));
     }
 
     public final void addBackground() {
@@ -706,10 +701,10 @@ public final class LevelScene extends BaseScene {
 
             // Layers are added from the last region to the first. Each later layer gets a factor
             // 0.5 higher: -4, -3.5, -3, and so on.
-            for (int i = startHudTexture.backgroundRegions.size()-1, n = 0; i >=0 ; --i, ++n) {
+            for (int i = resourcesManager.backgroundRegions.size()-1, n = 0; i >=0 ; --i, ++n) {
                 final ResourcesManager resources = ResourcesManager.instance;
                 final Sprite backgroundSprite = new Sprite(resources.cameraWidth / 2.0f, 352, resources.cameraWidth, 704,
-                        (ITextureRegion) resources.backgroundRegions.get(i), this.vbom);
+                        resources.backgroundRegions.get(i), this.vbom);
                 final ParallaxEntity backgroundParallax = new ParallaxEntity(-4 + (n * 0.5f), backgroundSprite);
 
                 background.layers.add(backgroundParallax);
@@ -730,7 +725,7 @@ public final class LevelScene extends BaseScene {
     public final void spawnEnemy(TMXObject object, String key){
         // Objects left of a restored checkpoint are not spawned, but their points still count.
         // This keeps totalPoints the same whether the level is played from the start or resumed.
-        if (startHudTexture.isRestoringCheckpoint && object.getX() < startHudTexture.checkpointX) {
+        if (resourcesManager.isRestoringCheckpoint && object.getX() < resourcesManager.checkpointX) {
             this.totalPoints += 100;
             return;
         }
@@ -743,7 +738,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera, this.physicsWorld,
-                        this.startHudTexture.beetleRegion, this.vbom);
+                        this.resourcesManager.beetleRegion, this.vbom);
                 worm.setZIndex(2);
                 this.attachChild(worm);
                 break;
@@ -752,7 +747,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.gaiRegion, this.vbom);
+                        this.resourcesManager.gaiRegion, this.vbom);
                 gai.setZIndex(2);
                 this.attachChild(gai);
                 break;
@@ -761,7 +756,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.ghostRegion, this.vbom);
+                        this.resourcesManager.ghostRegion, this.vbom);
                 ghost.setZIndex(2);
                 this.attachChild(ghost);
                 break;
@@ -770,7 +765,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.snailRegion, this.vbom);
+                        this.resourcesManager.snailRegion, this.vbom);
                 snail.setZIndex(2);
                 this.attachChild(snail);
                 break;
@@ -780,7 +775,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.turtleRegion, this.vbom);
+                        this.resourcesManager.turtleRegion, this.vbom);
                 turtle.setZIndex(2);
                 this.attachChild(turtle);
                 break;
@@ -789,7 +784,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.hedgehogRegion, this.vbom);
+                        this.resourcesManager.hedgehogRegion, this.vbom);
                 hedgehog.setZIndex(2);
                 this.attachChild(hedgehog);
                 break;
@@ -799,7 +794,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.fallBlockEnemyRegion, this.vbom);
+                        this.resourcesManager.fallBlockEnemyRegion, this.vbom);
                 fallingBlock.setZIndex(2);
                 this.attachChild(fallingBlock);
                 break;
@@ -808,7 +803,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.flyingFishRegion, this.vbom);
+                        this.resourcesManager.flyingFishRegion, this.vbom);
                 flyingFish.setZIndex(2);
                 this.attachChild(flyingFish);
                 break;
@@ -817,7 +812,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.seaBombRegion, this.vbom);
+                        this.resourcesManager.seaBombRegion, this.vbom);
                 seaBomb.setZIndex(2);
                 this.attachChild(seaBomb);
                 break;
@@ -826,7 +821,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.seaFishRegion, this.vbom);
+                        this.resourcesManager.seaFishRegion, this.vbom);
                 seaFish.setZIndex(2);
                 this.attachChild(seaFish);
                 break;
@@ -835,7 +830,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.seaFish2Region, this.vbom);
+                        this.resourcesManager.seaFish2Region, this.vbom);
                 seaFish2.setZIndex(2);
                 this.attachChild(seaFish2);
                 break;
@@ -844,7 +839,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.MONSTER_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.crabRegion, this.vbom);
+                        this.resourcesManager.crabRegion, this.vbom);
                 crab.setZIndex(2);
                 this.attachChild(crab);
                 break;
@@ -853,14 +848,14 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         this.OCTOPUS_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.octopusRegion, this.vbom);
+                        this.resourcesManager.octopusRegion, this.vbom);
                 octopus.setZIndex(2);
                 this.attachChild(octopus);
                 break;
             case "spider":
                 final Spider spider = new Spider(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        this.startHudTexture.spiderRegion, this.vbom,
+                        this.resourcesManager.spiderRegion, this.vbom,
                         this.physicsWorld, BodyDef.BodyType.KinematicBody,
                         this.MONSTER_FIXTURE,
                         this.camera);
@@ -870,7 +865,7 @@ public final class LevelScene extends BaseScene {
             case "spider_white":
                 final WhiteSpider whiteSpider = new WhiteSpider(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        this.startHudTexture.spiderRegion, this.vbom,
+                        this.resourcesManager.spiderRegion, this.vbom,
                         this.physicsWorld, BodyDef.BodyType.KinematicBody,
                         this.MONSTER_FIXTURE,
                         this.camera);
@@ -884,7 +879,7 @@ public final class LevelScene extends BaseScene {
                         704 - object.getY() - this.getHeight() / 2,
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera, this.physicsWorld,
-                        this.startHudTexture.birdRegion, this.vbom);
+                        this.resourcesManager.birdRegion, this.vbom);
                 final BirdTimerCallback birdCallback = new BirdTimerCallback(this, bird);
                 // The callback repeats every 4 s for the bird's whole life.
                 bird.registerUpdateHandler(new TimerHandler(4.0f, true, birdCallback));
@@ -896,7 +891,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE, this, this.camera,this.physicsWorld,
-                        this.startHudTexture.verticalBirdRegion, this.vbom);
+                        this.resourcesManager.verticalBirdRegion, this.vbom);
                 verticalBird.setZIndex(2);
                 this.attachChild(verticalBird);
                 break;
@@ -904,7 +899,7 @@ public final class LevelScene extends BaseScene {
             case "bee":
                 final Bee bee = new Bee(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        this.startHudTexture.beeRegion, this.vbom,
+                        this.resourcesManager.beeRegion, this.vbom,
                         this.physicsWorld, BodyDef.BodyType.KinematicBody,
                         this.FLYING_ENEMY_FIXTURE,
                         this.camera, this);
@@ -915,7 +910,7 @@ public final class LevelScene extends BaseScene {
             case "frog":
                 final Frog frog = new Frog(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        this.startHudTexture.frogRegion, this.vbom,
+                        this.resourcesManager.frogRegion, this.vbom,
                         this.physicsWorld, BodyDef.BodyType.DynamicBody,
                         this.FROG_FIXTURE,
                         this.camera,
@@ -928,7 +923,7 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints -= 100;
                 final Chain chain = new Chain(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.chainRegion, this.vbom, this.camera);
+                        resourcesManager.chainRegion, this.vbom, this.camera);
                 chain.setZIndex(2);
                 this.attachChild(chain);
                 break;
@@ -937,7 +932,7 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints -= 100;
                 final Chain2 chain2 = new Chain2(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.chain2Region, this.vbom, this.camera);
+                        resourcesManager.chain2Region, this.vbom, this.camera);
                 chain2.setZIndex(2);
                 this.attachChild(chain2);
                 break;
@@ -946,7 +941,7 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints -= 100;
                 final Fireball fireball = new Fireball(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.castleFireballRegion, this.vbom, this.camera);
+                        resourcesManager.castleFireballRegion, this.vbom, this.camera);
                 fireball.setZIndex(2);
                 this.attachChild(fireball);
                 break;
@@ -957,7 +952,7 @@ public final class LevelScene extends BaseScene {
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.StaticBody, this.MONSTER_FIXTURE, this,
                         this.camera,this.physicsWorld,
-                        this.startHudTexture.sawRegion, this.vbom);
+                        this.resourcesManager.sawRegion, this.vbom);
                 saw.setZIndex(2);
                 // Saws and cacti go on staticLayer, which is attached right after the background.
                 // They are drawn behind the map and the other entities.
@@ -966,7 +961,7 @@ public final class LevelScene extends BaseScene {
 
             case "cactus":
                 final Cactus cactus = new Cactus(this, TmxHelper.centerX(object, 2, object.getX()),
-                        TmxHelper.centerY(object, 2, 704 - object.getY()), startHudTexture.cactusRegion,
+                        TmxHelper.centerY(object, 2, 704 - object.getY()), resourcesManager.cactusRegion,
                         this.vbom, this.physicsWorld, BodyDef.BodyType.StaticBody,
                         this.MONSTER_FIXTURE,
                         this.camera, this);
@@ -976,7 +971,7 @@ public final class LevelScene extends BaseScene {
 
             case "cactus2":
                 final Cactus2 cactus2 = new Cactus2(this, TmxHelper.centerX(object, 2, object.getX()),
-                        TmxHelper.centerY(object, 2, 704 - object.getY()), startHudTexture.cactus2Region,
+                        TmxHelper.centerY(object, 2, 704 - object.getY()), resourcesManager.cactus2Region,
                         this.vbom, this.physicsWorld, BodyDef.BodyType.StaticBody,
                         this.MONSTER_FIXTURE,
                         this.camera, this);
@@ -986,7 +981,7 @@ public final class LevelScene extends BaseScene {
 
             case "cactusL":
                 final CactusL cactusL = new CactusL(this, TmxHelper.centerX(object, 2, object.getX()),
-                        TmxHelper.centerY(object, 2, 704 - object.getY()), startHudTexture.cactus3Region,
+                        TmxHelper.centerY(object, 2, 704 - object.getY()), resourcesManager.cactus3Region,
                         this.vbom, this.physicsWorld, BodyDef.BodyType.StaticBody,
                         this.MONSTER_FIXTURE,
                         this.camera, this);
@@ -1001,7 +996,7 @@ public final class LevelScene extends BaseScene {
                 int respawnDelay = Integer.parseInt(object.getTMXObjectProperties().get(1).getValue());
                 final Skeleton skeleton = new Skeleton(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.bossRegion, this.vbom, this.physicsWorld,
+                        resourcesManager.bossRegion, this.vbom, this.physicsWorld,
                         BodyDef.BodyType.DynamicBody, this.MONSTER_FIXTURE,
                         this.camera, respawnDelay, this.player, this);
                 skeleton.setZIndex(2);
@@ -1012,8 +1007,8 @@ public final class LevelScene extends BaseScene {
                 this.totalPoints += 100;
                 final Snowman snowman = new Snowman(this, TmxHelper.centerX(object, 2, object.getX()),
                         TmxHelper.centerY(object, 2, 704 - object.getY()),
-                        startHudTexture.cannonRegion, this.vbom, this.physicsWorld,
-                        BodyDef.BodyType.StaticBody, this.SNOWMAN_FIXTURE,
+                        resourcesManager.cannonRegion, this.vbom, this.physicsWorld,
+                        BodyDef.BodyType.StaticBody, this.GROUND_FIXTURE,
                         this.camera, this.player, this);
                 snowman.setZIndex(2);
                 this.attachChild(snowman);
@@ -1041,21 +1036,21 @@ public final class LevelScene extends BaseScene {
                                 block.column, block.row, false);
 
                         if (Math.abs(colDiff - block.column) > 2) {
-                            final Body snowmanBody = PhysicsHelper.createRowBody(
-                                    block.row, block.column, colDiff, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                            final Body rowBody = PhysicsHelper.createRowBody(
+                                    block.row, block.column, colDiff, this.physicsWorld, this.GROUND_FIXTURE);
                             // Only the first existing body found in the run is deactivated. The
                             // blocks to the right shared that one body, or each had their own if
                             // single.
-                            boolean flag = false;
+                            boolean deactivated = false;
                             for (int i = block.column; i < colDiff; i += 2) {
-                                if (!flag) {
+                                if (!deactivated) {
                                     Body oldBody = this.tileGrid[block.row][i].body;
                                     if (oldBody != null) {
                                         oldBody.setActive(false);
-                                        flag = true;
+                                        deactivated = true;
                                     }
                                 }
-                                this.tileGrid[block.row][i].body = snowmanBody;
+                                this.tileGrid[block.row][i].body = rowBody;
                             }
                         } else {
                             // A run of exactly one block after the add still deactivates the
@@ -1075,14 +1070,14 @@ public final class LevelScene extends BaseScene {
                                 block.column, block.row, true);
 
                         if (Math.abs(colDiff - (block.column + 2)) > 2) {
-                            final Body snowmanBody = PhysicsHelper.createRowBody(
-                                    block.row, colDiff, block.column + 2, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                            final Body rowBody = PhysicsHelper.createRowBody(
+                                    block.row, colDiff, block.column + 2, this.physicsWorld, this.GROUND_FIXTURE);
                             if (this.tileGrid[block.row][block.column - 2].body != null) {
                                 this.tileGrid[block.row][block.column - 2].body.setActive(false);
                             }
 
                             for (int n = colDiff; n <= block.column; n += 2) {
-                                this.tileGrid[block.row][n].body = snowmanBody;
+                                this.tileGrid[block.row][n].body = rowBody;
                             }
                         } else {
                             if (this.tileGrid[block.row][block.column - 2].body != null) {
@@ -1094,23 +1089,23 @@ public final class LevelScene extends BaseScene {
 
                     // With both sides occupied, two runs join. Every old body in the combined span
                     // except the new block's is deactivated, and all cells share one new body.
-                    int rowDiff = this.findBlockEdge(block.column,
+                    int leftEdge = this.findBlockEdge(block.column,
                             block.row, true);
-                    final int rowDiff2 = this.findBlockEdge(block.column,
+                    final int rightEdge = this.findBlockEdge(block.column,
                             block.row, false);
 
-                    final Body snowmanBody = PhysicsHelper.createRowBody(
-                            block.row, rowDiff, rowDiff2, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                    final Body rowBody = PhysicsHelper.createRowBody(
+                            block.row, leftEdge, rightEdge, this.physicsWorld, this.GROUND_FIXTURE);
 
-                    while (rowDiff < rowDiff2) {
-                        if (rowDiff != block.column) {
-                            final Body leftBody = this.tileGrid[block.row][rowDiff].body;
+                    while (leftEdge < rightEdge) {
+                        if (leftEdge != block.column) {
+                            final Body leftBody = this.tileGrid[block.row][leftEdge].body;
                             if (leftBody != null) {
                                 leftBody.setActive(false);
                             }
                         }
-                        this.tileGrid[block.row][rowDiff].body = snowmanBody;
-                        rowDiff += 2;
+                        this.tileGrid[block.row][leftEdge].body = rowBody;
+                        leftEdge += 2;
                     }
                 }
             }
@@ -1130,10 +1125,10 @@ public final class LevelScene extends BaseScene {
                             block.column + 2, block.row, false); // Searching right edge.
 
                     if (Math.abs(col - (block.column + 2)) > 2) {
-                        final Body snowmanBody = PhysicsHelper.createRowBody(
-                                block.row, block.column + 2, col, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                        final Body rowBody = PhysicsHelper.createRowBody(
+                                block.row, block.column + 2, col, this.physicsWorld, this.GROUND_FIXTURE);
                         for (int n = block.column + 2; n < col; n += 2) {
-                            this.tileGrid[block.row][n].body = snowmanBody;
+                            this.tileGrid[block.row][n].body = rowBody;
                         }
                     }
                     block.body.setActive(false);
@@ -1144,10 +1139,10 @@ public final class LevelScene extends BaseScene {
                             block.column - 2, block.row, true); // Searching left edge.
 
                     if (Math.abs(block.column - col) > 2) {
-                        final Body snowmanBody = PhysicsHelper.createRowBody(
-                                block.row, col, block.column, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                        final Body rowBody = PhysicsHelper.createRowBody(
+                                block.row, col, block.column, this.physicsWorld, this.GROUND_FIXTURE);
                         while (col < block.column) {
-                            this.tileGrid[block.row][col].body = snowmanBody;
+                            this.tileGrid[block.row][col].body = rowBody;
                             col += 2;
                         }
                     }
@@ -1157,20 +1152,20 @@ public final class LevelScene extends BaseScene {
                     int col = this.findBlockEdge(block.column + 2,
                             block.row, false);
                     if (Math.abs(col - (block.column + 2)) > 2) {
-                        final Body snowmanBody = PhysicsHelper.createRowBody(
-                                block.row, block.column + 2, col, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                        final Body rowBody = PhysicsHelper.createRowBody(
+                                block.row, block.column + 2, col, this.physicsWorld, this.GROUND_FIXTURE);
                         for (int n = block.column + 2; n < col; n += 2) {
-                            this.tileGrid[block.row][n].body = snowmanBody;
+                            this.tileGrid[block.row][n].body = rowBody;
                         }
                     }
                     col = this.findBlockEdge(
                             block.column - 2, block.row, true); // Searching left edge.
 
                     if (Math.abs(block.column - col) > 2) {
-                        final Body snowmanBody = PhysicsHelper.createRowBody(
-                                block.row, col, block.column, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                        final Body rowBody = PhysicsHelper.createRowBody(
+                                block.row, col, block.column, this.physicsWorld, this.GROUND_FIXTURE);
                         while (col < block.column) {
-                            this.tileGrid[block.row][col].body = snowmanBody;
+                            this.tileGrid[block.row][col].body = rowBody;
                             col += 2;
                         }
                     }
@@ -1230,11 +1225,10 @@ public final class LevelScene extends BaseScene {
         this.staticLayer = new Entity();
 
         try {
-            AssetManager mng = ResourcesManager.getInstance().activity.getAssets();
+            AssetManager assetManager = ResourcesManager.getInstance().activity.getAssets();
             TextureManager textureManager = ResourcesManager.getInstance().activity.getTextureManager();
-            VertexBufferObjectManager vertexBufferObjectManager = this.vbom;
-            final TMXLoader tmxLoader = new TMXLoader(mng, textureManager,
-                    TextureOptions.BILINEAR, vertexBufferObjectManager, new TileCreatedListener(this));
+            final TMXLoader tmxLoader = new TMXLoader(assetManager, textureManager,
+                    TextureOptions.BILINEAR, this.vbom, new TileCreatedListener(this));
             // A failed load is only reported, which leaves tiledMap null. The next lines would
             // then fail.
             this.tiledMap = tmxLoader.loadFromAsset("tmx/" + levelName + ".tmx");
@@ -1248,9 +1242,9 @@ public final class LevelScene extends BaseScene {
         this.attachChild(this.tiledMap);
         this.tiledMap.setZIndex(0);
         // Initialize the matrix.
-        this.tileGrid = (Block[][]) Array.newInstance(Block.class, this.tiledMap.getTileRows(), this.tiledMap.getTileColumns());
+        this.tileGrid = new Block[this.tiledMap.getTileRows()][this.tiledMap.getTileColumns()];
 
-        if (startHudTexture.startCameraX >= 0) {
+        if (resourcesManager.startCameraX >= 0) {
             this.camera.setBounds(
                     0,
                     0,
@@ -1267,7 +1261,7 @@ public final class LevelScene extends BaseScene {
         }
         // levelWidth is the map width in pixels. A hidden bonus area later cuts it down to the
         // point where the bonus starts.
-        startHudTexture.levelWidth = levelWidth = this.camera.getBoundsXMax();
+        resourcesManager.levelWidth = levelWidth = this.camera.getBoundsXMax();
         this.camera.setBoundsEnabled(true);
 
         // Loading static level geometry.
@@ -1279,7 +1273,7 @@ public final class LevelScene extends BaseScene {
 
             if (objectGroup.getName().equals("physics")) {
                 for (final TMXObject object : objects) {
-                    PhysicsHelper.createGroundBodies(object, this.physicsWorld, this.SNOWMAN_FIXTURE, this.PHYSICS_WALL_FIXTURE);
+                    PhysicsHelper.createGroundBodies(object, this.physicsWorld, this.GROUND_FIXTURE, this.PHYSICS_WALL_FIXTURE);
 
                     // Each ground object gets 4 px walls tagged "enemy_obstacle" just past both
                     // ends, 32 px tall at its top, so walkers turn around at the edges.
@@ -1320,24 +1314,22 @@ public final class LevelScene extends BaseScene {
                     final ArrowSign arrowSign = new ArrowSign(
                             object.getX() + 0,
                             704 - object.getY(),
-                            this.startHudTexture.arrowRegion, this.vbom);
+                            this.resourcesManager.arrowRegion, this.vbom);
 
                     this.attachChild(arrowSign);
                 }
             } else if (objectGroup.getName().equals("coins")) {
-                // coinType is computed but unused. Each coin adds 50 to totalPoints even if it is
-                // skipped because it lies before a restored checkpoint.
-                int n = 0;
+                // Each coin adds 50 to totalPoints even if it is skipped because it lies before a
+                // restored checkpoint.
                 for (final TMXObject object : objects) {
                     this.totalPoints += 50;
-                    final int coinType = n++ % 2;
                     // Attach the coin
                     final Coin coin2 = new Coin(this,
                             object.getX() + 0,
                             704 - object.getY(),
-                            this.startHudTexture.coinRegion, this.vbom);
+                            this.resourcesManager.coinRegion, this.vbom);
                     coin2.setZIndex(2);
-                    if (startHudTexture.isRestoringCheckpoint && coin2.getX() < startHudTexture.checkpointX) {
+                    if (resourcesManager.isRestoringCheckpoint && coin2.getX() < resourcesManager.checkpointX) {
 
 
                     } else {
@@ -1356,7 +1348,7 @@ public final class LevelScene extends BaseScene {
                                 // This reads player.getX(), so the player group must come before
                                 // this group in the map; otherwise player is still null here.
                                 hiddenBonusX = this.camera.getBoundsXMax() - 32;
-                                if (startHudTexture.checkpointX >= 0) {
+                                if (resourcesManager.checkpointX >= 0) {
                                     if (player.getX() > object.getX()) {
                                         this.camera.setBounds(0, 0,
                                                 this.camera.getBoundsXMax(),
@@ -1373,8 +1365,6 @@ public final class LevelScene extends BaseScene {
                                 }
                                 if (pro.get(1).getValue().equals("under")) {
                                     bonusType = 0;
-                                    float h = ResourcesManager.getInstance().cameraWidth;
-                                    float h2 = object.getX();
                                     int o = tiledMap.getTileColumns() * 32 - (int)object.getX();
                                     ParallaxLayer underGround = new ParallaxLayer(this.camera, o);
                                     Sprite sp = new Sprite(ResourcesManager.getInstance().cameraWidth / 2.0f, 352, ResourcesManager.getInstance().cameraWidth, 704,
@@ -1390,19 +1380,19 @@ public final class LevelScene extends BaseScene {
                                     // only if the player is alive and not finished.
                                     if (player.getX() > object.getX()) {
                                         backgroundLayer.setVisible(true);
-                                        this.startHudTexture.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
+                                        this.resourcesManager.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
                                         if (ResourcesManager.getInstance().levelScene.currentMusic != null)
                                             ResourcesManager.getInstance().levelScene.currentMusic.pause();
-                                        if (this.startHudTexture.levelScene.bonusType == 0) {
+                                        if (this.resourcesManager.levelScene.bonusType == 0) {
                                             ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().undergroundMusic;
                                             ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().undergroundMusic;
-                                        } else if (this.startHudTexture.levelScene.bonusType == 2) {
+                                        } else if (this.resourcesManager.levelScene.bonusType == 2) {
                                             ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().waterMusic;
                                             ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().waterMusic;
                                         }
                                         if (ResourcesManager.getInstance().levelScene.currentMusic != null)
                                         ResourcesManager.getInstance().levelScene.currentMusic.seekTo(0);
-                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                        if (!this.resourcesManager.levelScene.player.isDead && !this.resourcesManager.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
                                             ResourcesManager.getInstance().levelScene.currentMusic.play();
                                     }
                                 }
@@ -1419,7 +1409,7 @@ public final class LevelScene extends BaseScene {
                                     int o = (int)((levelWidth - object.getX()) / 500);
                                     Random random = new Random();
                                     for (int i = 0; i < o; i++) {
-                                        TiledSprite clouds = new TiledSprite(object.getX() + 500 * (i+1), random.nextInt(200) + 400, this.startHudTexture.bonusCloudsRegion, this.vbom);
+                                        TiledSprite clouds = new TiledSprite(object.getX() + 500 * (i+1), random.nextInt(200) + 400, this.resourcesManager.bonusCloudsRegion, this.vbom);
                                         backgroundLayer.attachChild(clouds);
                                         clouds.setCurrentTileIndex(random.nextInt(2));
                                         clouds.setCullingEnabled(true);
@@ -1439,41 +1429,39 @@ public final class LevelScene extends BaseScene {
                                         this.player.isSwimming = true;
                                     }
 
-                                    this.startHudTexture.seaBackgroundRegion.setTextureSize(levelWidth - object.getX(), 512);
-                                    Sprite bg2 = new Sprite(object.getX() + (levelWidth - object.getX()) / 2, 350, levelWidth - object.getX(), 720, this.startHudTexture.seaBackgroundRegion, this.vbom);
+                                    this.resourcesManager.seaBackgroundRegion.setTextureSize(levelWidth - object.getX(), 512);
+                                    Sprite bg2 = new Sprite(object.getX() + (levelWidth - object.getX()) / 2, 350, levelWidth - object.getX(), 720, this.resourcesManager.seaBackgroundRegion, this.vbom);
                                     backgroundLayer.attachChild(bg2);
                                     Random rand = new Random();
                                     if (player.getX() > object.getX()) {
                                         backgroundLayer.setVisible(true);
-                                        this.startHudTexture.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
+                                        this.resourcesManager.levelScene.player.savedMusic = ResourcesManager.getInstance().levelScene.currentMusic;
                                         if (ResourcesManager.getInstance().levelScene.currentMusic != null)
                                             ResourcesManager.getInstance().levelScene.currentMusic.pause();
-                                        if (this.startHudTexture.levelScene.bonusType == 0) {
+                                        if (this.resourcesManager.levelScene.bonusType == 0) {
                                             ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().undergroundMusic;
                                             ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().undergroundMusic;
 
-                                        } else if (this.startHudTexture.levelScene.bonusType == 2) {
+                                        } else if (this.resourcesManager.levelScene.bonusType == 2) {
                                             ResourcesManager.getInstance().levelScene.currentMusic = ResourcesManager.getInstance().waterMusic;
                                             ResourcesManager.getInstance().currentMusic = ResourcesManager.getInstance().waterMusic;
                                         }
                                         if (ResourcesManager.getInstance().levelScene.currentMusic != null)
                                             ResourcesManager.getInstance().levelScene.currentMusic.seekTo(0);
-                                        if (!this.startHudTexture.levelScene.player.isDead && !this.startHudTexture.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
+                                        if (!this.resourcesManager.levelScene.player.isDead && !this.resourcesManager.levelScene.player.isFinished() && ResourcesManager.getInstance().levelScene.currentMusic != null)
                                             ResourcesManager.getInstance().levelScene.currentMusic.play();
                                     }
                                 }
                                 // The playable level now ends where the bonus begins.
                                 // Finish-related checks use this narrower width.
-                                this.startHudTexture.levelWidth = levelWidth = object.getX();
+                                this.resourcesManager.levelWidth = levelWidth = object.getX();
                             }
                             else if (pro.get(0).getValue().equals("enter")) {
-                                object.getX();
                                 Entity a = new PipeEnterTrigger(this, object.getX(), 704 - object.getY(), this.vbom);
                                 a.setVisible(false);
                                 this.attachChild(a);
                             }
                             else if (pro.get(0).getValue().equals("enter_auto")) {
-                                object.getX();
                                 Entity a = new AutoEnterTrigger(this, object.getX(), 704 - object.getY(), this.vbom);
                                 a.setVisible(false);
                                 this.attachChild(a);
@@ -1516,7 +1504,7 @@ public final class LevelScene extends BaseScene {
                             / 2.0f, 10, 800, this.vbom);
                     rc.registerUpdateHandler(new CheckpointUpdateHandler(this, rc, obj));
                     rc.setVisible(false);
-                    if (startHudTexture.isRestoringCheckpoint && rc.getX() < startHudTexture.checkpointX) {
+                    if (resourcesManager.isRestoringCheckpoint && rc.getX() < resourcesManager.checkpointX) {
 
                     } else {
                         this.attachChild(rc);
@@ -1529,10 +1517,9 @@ public final class LevelScene extends BaseScene {
                     // and columns 1–2.
                     final int row = (int) (object.getY() / 32.0f - 1.0f);
                     final int column = (int) (object.getX() / 32.0f - 1.0f);
-                    object.getTMXObjectProperties();
                     final StandDestroyBlock standBlock = new StandDestroyBlock(
                             this, object.getX() + 0, 704 - object.getY(),
-                            this.startHudTexture.standDestroyBlockRegion, this.vbom, this.physicsWorld, this.SNOWMAN_FIXTURE);
+                            this.resourcesManager.standDestroyBlockRegion, this.vbom, this.physicsWorld, this.GROUND_FIXTURE);
 
                     this.tileGrid[row][column] = standBlock;
                     this.tileGrid[row][column + 1] = standBlock;
@@ -1551,7 +1538,7 @@ public final class LevelScene extends BaseScene {
                             .getTMXObjectProperties();
 
                     final DestroyableBlock destroyableBlock = new DestroyableBlock(object.getX() + 0, 704 - object.getY(), row, column,
-                            this.SNOWMAN_FIXTURE, this, this.physicsWorld, object, this.startHudTexture.destroyBlockRegion, this.vbom);
+                            this.GROUND_FIXTURE, this, this.physicsWorld, object, this.resourcesManager.destroyBlockRegion, this.vbom);
 
                     if (properties.size() > 0) {
                         destroyableBlock.blockType = Integer.parseInt(properties
@@ -1592,7 +1579,7 @@ public final class LevelScene extends BaseScene {
 
                     // Only blocks with contents are marked used before a restored checkpoint.
                     // Empty bricks stay as they were.
-                    if (startHudTexture.isRestoringCheckpoint && destroyableBlock.getX() < startHudTexture.checkpointX && properties.size()>1) {
+                    if (resourcesManager.isRestoringCheckpoint && destroyableBlock.getX() < resourcesManager.checkpointX && properties.size()>1) {
                         destroyableBlock.setUsed();
 
                         destroyableBlock.setCurrentTileIndex( 3 * destroyableBlock.blockType + 1);
@@ -1607,8 +1594,8 @@ public final class LevelScene extends BaseScene {
                     final int col = (int) (object.getX() / 32.0f - 1.0f);
 
                     final BonusBlock bonusBlock = new BonusBlock(this, object.getX() + 0,
-                            704 - object.getY(), startHudTexture.bonusBlockRegion, this.vbom,
-                            this.physicsWorld, this.SNOWMAN_FIXTURE, object);
+                            704 - object.getY(), resourcesManager.bonusBlockRegion, this.vbom,
+                            this.physicsWorld, this.GROUND_FIXTURE, object);
 
 
                     TMXProperties<TMXObjectProperty> properties = object
@@ -1638,7 +1625,7 @@ public final class LevelScene extends BaseScene {
                     bonusBlock.column = col;
                     this.attachChild(bonusBlock);
 
-                    if (startHudTexture.isRestoringCheckpoint && bonusBlock.getX() < startHudTexture.checkpointX) {
+                    if (resourcesManager.isRestoringCheckpoint && bonusBlock.getX() < resourcesManager.checkpointX) {
                         bonusBlock.setUsed();
                     }
                 }
@@ -1654,8 +1641,8 @@ public final class LevelScene extends BaseScene {
                     final HiddenBlock hiddenBlock = new HiddenBlock(
                             0 + object.getX(),
                             704 - object.getY(),
-                            row, col, this.SNOWMAN_FIXTURE, this,
-                            this.physicsWorld, object, this.startHudTexture.bonusBlockRegion, this.vbom
+                            row, col, this.GROUND_FIXTURE, this,
+                            this.physicsWorld, object, this.resourcesManager.bonusBlockRegion, this.vbom
                     );
 
                     TMXProperties<TMXObjectProperty> properties = object
@@ -1688,7 +1675,7 @@ public final class LevelScene extends BaseScene {
 
                     this.attachChild(hiddenBlock);
 
-                    if (startHudTexture.isRestoringCheckpoint && hiddenBlock.getX() < startHudTexture.checkpointX) {
+                    if (resourcesManager.isRestoringCheckpoint && hiddenBlock.getX() < resourcesManager.checkpointX) {
                         hiddenBlock.setUsed();
                     }
                 }
@@ -1698,30 +1685,30 @@ public final class LevelScene extends BaseScene {
                     this.totalPoints += 2500;
                     final TMXObject obj = objects.get(0);
 
-                    Sprite flag = new Sprite(obj.getX(), 704.0f - obj.getY(), this.startHudTexture.flagStandRegion, this.vbom);
+                    Sprite flag = new Sprite(obj.getX(), 704.0f - obj.getY(), this.resourcesManager.flagStandRegion, this.vbom);
                     flag.setY(flag.getY() + flag.getHeight() / 2.0f);
 
-                    AnimatedSprite animation = new AnimatedSprite(obj.getX(), 0, this.startHudTexture.flagWavingRegion, this.vbom);
+                    AnimatedSprite animation = new AnimatedSprite(obj.getX(), 0, this.resourcesManager.flagWavingRegion, this.vbom);
                     animation.setX(animation.getX() - animation.getWidth() / 2);
                     animation.setFlippedHorizontal(true);
-                    float flagY1 = flag.getY();
+                    float flagY = flag.getY();
                     // The animated flag starts 125 px below the top of the pole. FlagUpdateHandler
                     // gets the pole's y for its own use.
                     animation.setY(flag.getY() + flag.getHeight() / 2.0f - animation.getHeight() / 2.0f - 125);
                     animation.animate(180);
 
-                    flag.registerUpdateHandler(new FlagUpdateHandler(this, flag, animation, flagY1));
+                    flag.registerUpdateHandler(new FlagUpdateHandler(this, flag, animation, flagY));
 
                     final Body groundBody = PhysicsFactory.createBoxBody(
-                            this.physicsWorld, obj.getX(), 704 - obj.getY() + 16, 64, 32, BodyDef.BodyType.StaticBody, this.SNOWMAN_FIXTURE);
+                            this.physicsWorld, obj.getX(), 704 - obj.getY() + 16, 64, 32, BodyDef.BodyType.StaticBody, this.GROUND_FIXTURE);
                     groundBody.setUserData("ground");
                     flag.setCullingEnabled(true);
                     animation.setCullingEnabled(true);
 
                     final Sprite finishSprite = new Sprite(
                             obj.getX() + 400,
-                            704 - obj.getY() + this.startHudTexture.castleFinishRegion.getHeight() / 2.0f,
-                            this.startHudTexture.castleFinishRegion, this.vbom
+                            704 - obj.getY() + this.resourcesManager.castleFinishRegion.getHeight() / 2.0f,
+                            this.resourcesManager.castleFinishRegion, this.vbom
                     );
 
                     finishSprite.setCullingEnabled(true);
@@ -1759,24 +1746,24 @@ public final class LevelScene extends BaseScene {
                 // (4 < 5) starts small. A checkpoint restore always uses its own state.
                 if (this.levelPrefs
                         .getInt("playerStateInLevel", 0) + 1 < levelIndex) {
-                    if (!startHudTexture.isRestoringCheckpoint) {
+                    if (!resourcesManager.isRestoringCheckpoint) {
                         playerState = 0;
 
                     }
                 }
-                if (startHudTexture.isRestoringCheckpoint) {
-                    playerState = startHudTexture.checkpointPlayerState;
+                if (resourcesManager.isRestoringCheckpoint) {
+                    playerState = resourcesManager.checkpointPlayerState;
 
                 }
 
                 // Tile 0 is shown at power 2 and above, tile 3 when the coin bonus is affordable,
                 // and tile 2 otherwise.
                 if (playerState >= 2) {
-                    arrowSprite.setCurrentTileIndex(0);
+                    fireButtonSprite.setCurrentTileIndex(0);
                 } else if (this.coins >= coinsForBonus) {
-                    arrowSprite.setCurrentTileIndex(3);
+                    fireButtonSprite.setCurrentTileIndex(3);
                 } else {
-                    arrowSprite.setCurrentTileIndex(2);
+                    fireButtonSprite.setCurrentTileIndex(2);
                 }
 
                 this.player = new Player(this,
@@ -1787,26 +1774,26 @@ public final class LevelScene extends BaseScene {
                 );
 
                 ResourcesManager.getInstance().cameraAnchor.setX(camera.getBoundsXMin());
-                if (startHudTexture.isRestoringCheckpoint) {
+                if (resourcesManager.isRestoringCheckpoint) {
                     player.startBlinking(24);
                     this.player.prepareRespawn();
                     // The body is placed in metres, then the sprite is synced by multiplying by
                     // 32. The camera needs this position before the first step.
-                    this.player.getBody().setTransform(new Vector2(startHudTexture.checkpointBodyX, startHudTexture.checkpointBodyY), 0);
+                    this.player.getBody().setTransform(new Vector2(resourcesManager.checkpointBodyX, resourcesManager.checkpointBodyY), 0);
 
                     this.player.setPosition(this.player.getBody().getPosition().x * 32, this.player.getBody().getPosition().y * 32);
                     this.player.updateCamera();
                     this.timeLeft = 400;
-                    scoreText.setText(
-                            startHudTexture.activity.getString(R.string.time)
+                    timeText.setText(
+                            resourcesManager.activity.getString(R.string.time)
                                     + "\n" + timeLeft);
-                    this.score = startHudTexture.checkpointScore;
-                    levelText.setText(
-                            startHudTexture.activity.getString(R.string.score)
+                    this.score = resourcesManager.checkpointScore;
+                    scoreText.setText(
+                            resourcesManager.activity.getString(R.string.score)
                                     + "\n" + score);
                     coins = playPrefs
                             .getInt("coinsCollectedGP", 0);
-                    this.player.powerState = startHudTexture.checkpointPlayerState;
+                    this.player.powerState = resourcesManager.checkpointPlayerState;
                     ResourcesManager.getInstance().cameraAnchor.setX(this.player.getX() - ResourcesManager.getInstance().cameraWidth / 2.0f);
                 }
             } else if (objectGroup.getName().equals("trampoline")) {
@@ -1814,11 +1801,11 @@ public final class LevelScene extends BaseScene {
                     final float positionX = object.getX();
                     final float positionY = 704 - object.getY() - 32;
                     final Trampoline trampoline = new Trampoline(this, positionX,
-                            positionY, this.startHudTexture.trampolineRegion, this.vbom);
+                            positionY, this.resourcesManager.trampolineRegion, this.vbom);
                     final Body trampolineBody = PhysicsFactory.createBoxBody(
                             this.physicsWorld, trampoline.getX(), trampoline.getY() + 10,
                             trampoline.getWidth(), trampoline.getHeight() / 5 * 3,
-                            BodyDef.BodyType.StaticBody, this.SNOWMAN_FIXTURE);
+                            BodyDef.BodyType.StaticBody, this.GROUND_FIXTURE);
                     trampolineBody.setUserData("physics");
 
                     trampoline.body = trampolineBody;
@@ -1834,7 +1821,7 @@ public final class LevelScene extends BaseScene {
                             BodyDef.BodyType.StaticBody, LEVEL_FIXTURE);
                     boxBody.setUserData("trap");
 
-                    ((Fixture) boxBody.getFixtureList().get(0))
+                    boxBody.getFixtureList().get(0)
                             .setSensor(true);
                 }
 
@@ -1853,7 +1840,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             speed, this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom
+                            this.physicsWorld, this.resourcesManager.platformsRegion, this.vbom
                     );
                     lp.setZIndex(2);
                     this.attachChild(lp);
@@ -1872,7 +1859,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()), speed,
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
+                            this.physicsWorld, this.resourcesManager.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1881,7 +1868,7 @@ public final class LevelScene extends BaseScene {
                 for (final TMXObject object : objects) { // Each group creates five platforms.
                     final PlatformGroupFactory objectFactory = new PlatformGroupFactory();
                     final MultiPlatform[] platforms = objectFactory.create(object,
-                            this.startHudTexture.platformsRegion, this.vbom,
+                            this.resourcesManager.platformsRegion, this.vbom,
                             this.physicsWorld, this.PLATFORM_FIXTURE,
                             this.camera, this.player, this.levelIndex);
                     // The factory is taken to return at least five platforms.
@@ -1896,7 +1883,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerX(object, 2, object.getX()),
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
+                            this.physicsWorld, this.resourcesManager.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1907,7 +1894,7 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             this.levelIndex, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.player, this, this.camera,
-                            this.physicsWorld, this.startHudTexture.platformsRegion, this.vbom);
+                            this.physicsWorld, this.resourcesManager.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
@@ -1918,14 +1905,14 @@ public final class LevelScene extends BaseScene {
                             TmxHelper.centerY(object, 2, 704 - object.getY()),
                             this.levelIndex, BodyDef.BodyType.DynamicBody,
                             this.MOTOR_PLATFORM_FIXTURE, this.player, this, this.physicsWorld,
-                            this.startHudTexture.platformsRegion, this.vbom);
+                            this.resourcesManager.platformsRegion, this.vbom);
                     lp.setZIndex(2);
                     this.attachChild(lp);
                 }
             } else if (objectGroup.getName().equals("platform_motor_big")) {
                 for (final TMXObject object : objects) {
                     final BigMotorPlatform lp = new BigMotorPlatform(this, TmxHelper.centerX(object, 2, object.getX()),
-                            TmxHelper.centerY(object, 2, 704 - object.getY()), this.startHudTexture.platformsRegion, this.vbom,
+                            TmxHelper.centerY(object, 2, 704 - object.getY()), this.resourcesManager.platformsRegion, this.vbom,
                             this.physicsWorld, BodyDef.BodyType.KinematicBody,
                             this.PLATFORM_FIXTURE, this.camera, this.player,
                             this, this.levelIndex);
@@ -1958,19 +1945,19 @@ public final class LevelScene extends BaseScene {
         );
     }
 
-    public final void onPlayerDeath(boolean applyFadeOut, boolean t4) {
+    public final void onPlayerDeath(boolean applyFadeOut, boolean timeOut) {
         // This guard makes repeated calls do nothing, because several hazards can report a death
         // in the same frame.
         if (player.isDead) return;
 
-        if (this.startHudTexture.loopSound != null)
-        this.startHudTexture.loopSound.pause();
+        if (this.resourcesManager.loopSound != null)
+        this.resourcesManager.loopSound.pause();
 
         player.isSwimming = false;
         player.jumpState = 0;
         player.isDead = true;
 
-        startHudTexture.camera.setChaseEntity(null);
+        resourcesManager.camera.setChaseEntity(null);
         if (currentMusic != null)
         currentMusic.pause();
 
@@ -1979,8 +1966,8 @@ public final class LevelScene extends BaseScene {
             ResourcesManager.instance.starMusic.pause();
         }
 
-        if (this.startHudTexture.deathSound != null)
-        this.startHudTexture.deathSound.play();
+        if (this.resourcesManager.deathSound != null)
+        this.resourcesManager.deathSound.play();
 
         hud.setY(-1000);
         player.body.setLinearVelocity(0f, 0f);
@@ -1993,7 +1980,7 @@ public final class LevelScene extends BaseScene {
         // All fixtures become sensors and the body is deactivated, so the dying player passes
         // through everything.
         for (int i = 0; i < player.body.getFixtureList().size; i++) {
-            ((Fixture) this.player.body.getFixtureList().get(i)).setSensor(true);
+            this.player.body.getFixtureList().get(i).setSensor(true);
         }
         player.body.setActive(false);
         if (this.player.powerState == 2) {
@@ -2005,9 +1992,9 @@ public final class LevelScene extends BaseScene {
         // Without it, only the death handling runs, at 1.5 s.
         if (applyFadeOut) {
             registerUpdateHandler(new TimerHandler(0.8f, new SceneTimerCallback(this, direction, 1)));
-            registerUpdateHandler(new TimerHandler(2.5f, new DeathTimerCallback(this,t4,0)));
+            registerUpdateHandler(new TimerHandler(2.5f, new DeathTimerCallback(this,timeOut,0)));
         } else {
-            registerUpdateHandler(new TimerHandler(1.5f, new DeathTimerCallback(this,t4,1)));
+            registerUpdateHandler(new TimerHandler(1.5f, new DeathTimerCallback(this,timeOut,1)));
         }
     }
 
@@ -2018,18 +2005,17 @@ public final class LevelScene extends BaseScene {
             for (TMXTileSet tileSet : this.tiledMap.getTMXTileSets()) {
                 tileSet.getTexture().unload();
             }
-            startHudTexture.detachScene(this);
-            FixedStepPhysicsWorld physicsWorld = this.physicsWorld;
+            resourcesManager.detachScene(this);
             // The physics world is handed to the UI thread for disposal, so it is not torn down
             // during an engine update.
-            startHudTexture.activity.runOnUiThread(new UiThreadTask(14, startHudTexture, physicsWorld));
+            resourcesManager.activity.runOnUiThread(new UiThreadTask(14, resourcesManager, physicsWorld));
             uiLayer.detachChildren();
             uiLayer.detachSelf();
             uiLayer = null;
             effectsLayer.detachChildren();
             effectsLayer.detachSelf();
             effectsLayer = null;
-            enemyPool.clear();
+            bulletPool.clear();
         }catch (Exception ignored){
         }
     }
@@ -2037,7 +2023,7 @@ public final class LevelScene extends BaseScene {
     public final void refreshCoins() {
         this.coins = this.playPrefs
                 .getInt("coinsCollectedGP", 0);
-        this.coinsText.setText(startHudTexture.activity.getString(R.string.coins)
+        this.coinsText.setText(resourcesManager.activity.getString(R.string.coins)
                 + "\n" + this.coins);
     }
 

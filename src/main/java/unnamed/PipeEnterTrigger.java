@@ -15,8 +15,8 @@ public class PipeEnterTrigger extends Trigger {
         final boolean on = collidesWith(player);
         if (on != shown) {
             shown = on;
-            scene.hbonus.setVisible(on);
-            scene.hbonus.setIgnoreUpdate(!on);
+            scene.bonusButton.setVisible(on);
+            scene.bonusButton.setIgnoreUpdate(!on);
             scene.activeTrigger = on ? this : null;
         }
     }

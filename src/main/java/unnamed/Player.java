@@ -188,7 +188,7 @@ public final class Player extends AnimatedCharacter {
             powerState = state = n;
         }
         if (powerState >= 2) {
-            scene.arrowSprite.setCurrentTileIndex(0);
+            scene.fireButtonSprite.setCurrentTileIndex(0);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ResultPanel extends Entity {
     // Runs from LevelScene's field initialisers: only the BaseScene fields are set.
     public ResultPanel(LevelScene scene, boolean training) {
         super(0, 0, 600, 400);
-        ResourcesManager r = scene.startHudTexture;
+        ResourcesManager r = scene.resourcesManager;
         titleText = new Text(300, 350, r.hudFont, training ? "Training complete" : "Level complete", scene.vbom);
         scoreText = new TimedScene(300, 270, r.hudFont, "Score: ", scene.vbom);
         coinsText = new Text(300, 180, r.hudFont, "", scene.vbom);
@@ -58,13 +58,13 @@ public final class ResultPanel extends Entity {
         setVisible(false);
         int target = level + step;
         try {
-            scene.startHudTexture.activity.getAssets().open("tmx/level" + target + ".tmx").close();
+            scene.resourcesManager.activity.getAssets().open("tmx/level" + target + ".tmx").close();
         } catch (IOException e) {
             target = 1;
         }
         scene.levelPrefs.edit().putInt("currentLevel", target).commit();
         SceneManager.instance.deaths = 0;
-        scene.startHudTexture.isRestoringCheckpoint = false;
+        scene.resourcesManager.isRestoringCheckpoint = false;
         SceneManager.instance.loadLevel(target, target == level ? 1 : 0);
     }
 

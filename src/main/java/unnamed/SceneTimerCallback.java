@@ -40,7 +40,7 @@ public final class SceneTimerCallback implements ITimerCallback {
         }
         scene.timeLeft--;
         scene.elapsedTime++;
-        scene.scoreText.setText(scene.startHudTexture.activity.getString(R.string.time) + "\n" + scene.timeLeft);
+        scene.timeText.setText(scene.resourcesManager.activity.getString(R.string.time) + "\n" + scene.timeLeft);
         if (scene.timeLeft <= 0) {
             scene.onPlayerDeath(true, true);
         }

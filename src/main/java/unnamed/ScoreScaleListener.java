@@ -16,6 +16,6 @@ public final class ScoreScaleListener implements IEntityModifier.IEntityModifier
 
     @Override
     public void onModifierFinished(IEntityModifier modifier, IEntity item) {
-        scene.levelText.setScale(0.7f);
+        scene.scoreText.setScale(0.7f);
     }
 }

@@ -46,7 +46,7 @@ public class GameCoreTest {
 
     int flying() {
         int n = 0;
-        for (Projectile b : s.enemyPool) if (b.body.isActive() && b.isFlying) n++;
+        for (Projectile b : s.bulletPool) if (b.body.isActive() && b.isFlying) n++;
         return n;
     }
 
@@ -106,7 +106,7 @@ public class GameCoreTest {
         s.bullets = 1;
         key(KeyEvent.KEYCODE_Z, true);
         assertEquals(1, flying());
-        Projectile b = s.enemyPool.get(0);
+        Projectile b = s.bulletPool.get(0);
         idle(300);
         assertTrue(b.isVisible() && b.getX() > p.getX() + 100);
         tap(1000);
@@ -133,7 +133,7 @@ public class GameCoreTest {
             e.invulnerable = false;
         }
         assertTrue(e.isDead);
-        assertEquals("Score\n100", s.levelText.getText());
+        assertEquals("Score\n100", s.scoreText.getText());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class GameCoreTest {
             int n = flying();
             for (int i = 0; i < 2; i++) {
                 touch(x, 80, 0);
-                boolean acted = x < 1000 ? p.isMoving : x > 1000 ? s.heartsSprite.getCurrentTileIndex() == 1 : flying() > n;
+                boolean acted = x < 1000 ? p.isMoving : x > 1000 ? s.jumpButtonSprite.getCurrentTileIndex() == 1 : flying() > n;
                 assertEquals(i == 0, acted);
                 touch(x, 80, 1);
                 idle(16);
@@ -159,7 +159,7 @@ public class GameCoreTest {
     public void scoreAndCoinTexts() {
         s.addScore(100);
         s.addScore(50);
-        assertEquals("Score\n150", s.levelText.getText());
+        assertEquals("Score\n150", s.scoreText.getText());
         s.coins = 5;
         s.updateCoinsText();
         assertEquals("Coins\n5", s.coinsText.getText());
@@ -167,9 +167,9 @@ public class GameCoreTest {
         for (int[] c : cases) {
             s.coins = c[0];
             p.powerState = c[1];
-            s.arrowSprite.setCurrentTileIndex(0);
+            s.fireButtonSprite.setCurrentTileIndex(0);
             s.updateCoinsDisplay();
-            assertEquals(c[2], s.arrowSprite.getCurrentTileIndex());
+            assertEquals(c[2], s.fireButtonSprite.getCurrentTileIndex());
             assertEquals("Coins\n" + c[0], s.coinsText.getText());
         }
         s.playPrefs.edit().putInt("coinsCollectedGP", 42).commit();
@@ -177,7 +177,7 @@ public class GameCoreTest {
         assertEquals(42, s.coins);
         assertEquals("Coins\n42", s.coinsText.getText());
         idle(600);
-        assertEquals(0.7f, s.levelText.getScaleX(), 0.001);
+        assertEquals(0.7f, s.scoreText.getScaleX(), 0.001);
     }
 
     @Test

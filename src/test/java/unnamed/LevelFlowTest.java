@@ -83,7 +83,7 @@ public class LevelFlowTest {
         idle(2000);
         assertEquals(398, sc.timeLeft);
         assertEquals(2, sc.elapsedTime);
-        assertEquals("Time\n398", sc.scoreText.getText().toString());
+        assertEquals("Time\n398", sc.timeText.getText().toString());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class LevelObjectsTest {
             assertFalse(p.isDead);
             assertEquals(power, p.getPowerState());
             assertEquals(power, p.state);
-            assertEquals(2, s.arrowSprite.getCurrentTileIndex());
+            assertEquals(2, s.fireButtonSprite.getCurrentTileIndex());
             step(2.1f);
         }
         put(h.getX() + 40, h.getY() + 4, 0);
@@ -244,18 +244,18 @@ public class LevelObjectsTest {
         ResourcesManager r = ResourcesManager.instance;
         put(480, 96, 0);
         step(0.1f);
-        assertTrue(s.hbonus.isVisible());
-        s.hbonus.onAreaTouched(new TouchEvent(0, 0, 0), 0, 0);
+        assertTrue(s.bonusButton.isVisible());
+        s.bonusButton.onAreaTouched(new TouchEvent(0, 0, 0), 0, 0);
         step(0.1f);
         assertTrue(s.isHiddenBonus);
         assertEquals(5000, p.getX(), 1);
         assertFalse(s.levelCompleted);
         assertEquals(4800, s.camera.getBoundsXMin(), 0);
         assertTrue(s.currentMusic == r.undergroundMusic && s.currentMusic.isPlaying());
-        assertFalse(s.hbonus.isVisible());
+        assertFalse(s.bonusButton.isVisible());
         put(5200, 96, 0);
         step(0.1f);
-        s.hbonus.onAreaTouched(new TouchEvent(0, 0, 0), 0, 0);
+        s.bonusButton.onAreaTouched(new TouchEvent(0, 0, 0), 0, 0);
         step(0.1f);
         assertFalse(s.isHiddenBonus);
         assertEquals(200, p.getX(), 1);

@@ -36,7 +36,7 @@ public class LevelRulesTest {
     void end(Fixture a, Fixture b) { l.endContact(c(a, b)); }
 
     Fixture fx(Object tag, float y, float r) {
-        Body b = PhysicsFactory.createCircleBody(s.physicsWorld, 320, y * 32, r * 32, BodyType.DynamicBody, LevelScene.SNOWMAN_FIXTURE);
+        Body b = PhysicsFactory.createCircleBody(s.physicsWorld, 320, y * 32, r * 32, BodyType.DynamicBody, LevelScene.GROUND_FIXTURE);
         b.setUserData(tag);
         return b.getFixtureList().get(0);
     }
@@ -48,7 +48,7 @@ public class LevelRulesTest {
     }
 
     Block blk(int c) {
-        Block b = new Block(s, c * 32 + 32, 544, ResourcesManager.instance.destroyBlockRegion, s.vbom, LevelScene.SNOWMAN_FIXTURE, null);
+        Block b = new Block(s, c * 32 + 32, 544, ResourcesManager.instance.destroyBlockRegion, s.vbom, LevelScene.GROUND_FIXTURE, null);
         b.row = 4;
         b.column = c;
         s.tileGrid[4][c] = s.tileGrid[4][c + 1] = s.tileGrid[5][c] = s.tileGrid[5][c + 1] = b;
@@ -170,7 +170,7 @@ public class LevelRulesTest {
     public void removedBlockSplitsItsRun() {
         Block[] b = new Block[7];
         for (int i = 0; i < 7; i++) b[i] = blk(4 + 2 * i);
-        Body run = PhysicsHelper.createRowBody(4, 4, 18, s.physicsWorld, LevelScene.SNOWMAN_FIXTURE);
+        Body run = PhysicsHelper.createRowBody(4, 4, 18, s.physicsWorld, LevelScene.GROUND_FIXTURE);
         for (Block x : b) x.body = run;
         s.updateBlockPhysics(b[3], false);
         assertFalse(run.isActive());

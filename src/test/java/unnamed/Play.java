@@ -32,8 +32,8 @@ public class Play {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         LevelScene scene = (LevelScene) activity.sceneManager.currentScene;
         System.out.println("scene: " + scene.getClass().getSimpleName() + " level " + scene.levelIndex);
-        System.out.println(("HUD: [" + scene.coinsLabel.getText() + "] [" + scene.levelText.getText()
-                + "] [" + scene.scoreText.getText() + "] [" + scene.coinsText.getText() + "]").replace('\n', ' '));
+        System.out.println(("HUD: [" + scene.levelText.getText() + "] [" + scene.scoreText.getText()
+                + "] [" + scene.timeText.getText() + "] [" + scene.coinsText.getText() + "]").replace('\n', ' '));
         Player p = scene.player;
         System.out.println("player: x " + p.getX() + " y " + p.getY() + ", "
                 + (p.isDead ? "dead" : p.landed ? "standing on the ground" : "in the air")

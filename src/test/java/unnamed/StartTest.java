@@ -35,12 +35,12 @@ public class StartTest {
         idle(2000);
         assertSame(s.hud, ResourcesManager.instance.camera.getHUD());
         assertEquals(0, s.hud.getY(), 0);
-        assertEquals("World 1", s.coinsLabel.getText());
-        assertEquals("Score\n0", s.levelText.getText());
+        assertEquals("World 1", s.levelText.getText());
+        assertEquals("Score\n0", s.scoreText.getText());
         assertEquals("Coins\n0", s.coinsText.getText());
         assertTrue(s.timeLeft < 400);
         assertEquals(400 - s.timeLeft, s.elapsedTime);
-        assertEquals("Time\n" + s.timeLeft, s.scoreText.getText());
+        assertEquals("Time\n" + s.timeLeft, s.timeText.getText());
         Player p = s.player;
         assertTrue(p.landed && s.grounded && s.groundContactCount > 0 && !p.isDead);
         assertEquals(128, p.getX(), 2);
@@ -53,6 +53,6 @@ public class StartTest {
         LevelScene s = start();
         idle(500);
         assertEquals(2, s.levelIndex);
-        assertEquals("World 2", s.coinsLabel.getText());
+        assertEquals("World 2", s.levelText.getText());
     }
 }
