@@ -16,7 +16,6 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.google.android.gms.appset.zza;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -54,9 +53,6 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                     BaseBinderProxy service = (RequestServiceProxy) serviceClient.getServiceInterface();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.descriptor);
-                    // The read pulls in ParcelCompat's static initialiser before the request is
-                    // written; the value itself is not used.
-                    int token = ParcelCompat.initToken;
                     // A leading int flag tells the receiver whether a parcelable follows: 0 for
                     // null, 1 followed by the request's fields.
                     if (request == null) {
@@ -85,9 +81,6 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                     AppSetResultCallback callback = new AppSetResultCallback(source);
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
-                    // As in the other branch, the read only forces AppSetParcelCompat's static
-                    // initialiser to run.
-                    int token = AppSetParcelCompat.initToken;
                     // Always 1, because the parcelable written next is never null.
                     parcel.writeInt(1);
                     parcelable.writeToParcel(parcel, 0);
@@ -116,7 +109,6 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
 
     @Override
     public final void onWebViewReady(Object value) {
-        WebViewInitResult result = (WebViewInitResult) value;
         AdLogger.logInfo("Initialized webview successfully for SDKCore.");
     }
 
@@ -421,7 +413,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                                     current.fall();
                                     // When speed differs from walking speed, the fall starts with
                                     // an upward speed of 3.8 instead of dropping at once.
-                                    if ((Player.speed == Player.walkSpeed ? 1 : 2) == 2) {
+                                    if (Player.speed != Player.walkSpeed) {
                                         Body body = ((LevelScene) this.target).player.body;
                                         body.setLinearVelocity(body.getLinearVelocity().x, 3.8f);
                                     }
@@ -453,7 +445,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                                     ((LevelScene) this.target).player.jumpRequested = false;
                                 } else {
                                     current.fall();
-                                    if ((Player.speed == Player.walkSpeed ? 1 : 2) == 2) {
+                                    if (Player.speed != Player.walkSpeed) {
                                         Body body = ((LevelScene) this.target).player.body;
                                         body.setLinearVelocity(body.getLinearVelocity().x, 3.8f);
                                     }
@@ -491,7 +483,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                                     ((LevelScene) this.target).player.jumpRequested = false;
                                 } else {
                                     current.fall();
-                                    if ((Player.speed == Player.walkSpeed ? 1 : 2) == 2) {
+                                    if (Player.speed != Player.walkSpeed) {
                                         Body body = ((LevelScene) this.target).player.body;
                                         body.setLinearVelocity(body.getLinearVelocity().x, 3.8f);
                                     }
@@ -522,7 +514,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                                     ((LevelScene) this.target).player.jumpRequested = false;
                                 } else {
                                     current.fall();
-                                    if ((Player.speed == Player.walkSpeed ? 1 : 2) == 2) {
+                                    if (Player.speed != Player.walkSpeed) {
                                         Body body = ((LevelScene) this.target).player.body;
                                         body.setLinearVelocity(body.getLinearVelocity().x, 3.8f);
                                     }
@@ -577,7 +569,6 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                     levelScene.trainingCompleteScreen.show(levelScene, levelScene.gameActivity, levelIndex, levelScene.score, levelScene.elapsedTime, levelScene.coins, levelScene.starCount, levelScene.enemyCount, levelScene.deathCount);
                 } else {
                     levelScene.levelCompleteScreen.show(levelScene, levelScene.gameActivity, levelIndex, levelScene.score, levelScene.elapsedTime, levelScene.coins, levelScene.starCount, levelScene.enemyCount, levelScene.deathCount);
-                    boolean flag = BuildFlags.debug;
                     if (GameAdFlags.adsEnabled) {
                         levelScene.resourcesManager.adHelper.showInterstitial();
                     }
@@ -594,16 +585,14 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                 ((TimedScene) this.target).registerUpdateHandler(new SceneUpdateHandler(this, 3));
                 return;
             case 10: {
-                ((FloatingSprite) ((SpriteHolder) this.target).sprite).clearEntityModifiers();
                 FloatingSprite sprite = (FloatingSprite) ((SpriteHolder) this.target).sprite;
+                sprite.clearEntityModifiers();
                 float startY = sprite.baseY;
-                float returnY = ((FloatingSprite) ((SpriteHolder) this.target).sprite).baseY;
                 // The sprite rises 105 units over one second, waits two seconds and comes back
                 // down over one second, a four-second cycle; the six-second timer leaves a
                 // two-second rest before the next run.
-                sprite.bobModifier = new SequenceEntityModifier(new MoveYModifier(1.0f, startY, startY + 105.0f), new DelayModifier(2.0f), new MoveYModifier(1.0f, 105.0f + returnY, returnY));
-                FloatingSprite animated = (FloatingSprite) ((SpriteHolder) this.target).sprite;
-                animated.registerEntityModifier(animated.bobModifier);
+                sprite.bobModifier = new SequenceEntityModifier(new MoveYModifier(1.0f, startY, startY + 105.0f), new DelayModifier(2.0f), new MoveYModifier(1.0f, startY + 105.0f, startY));
+                sprite.registerEntityModifier(sprite.bobModifier);
                 timerHandler.setTimerSeconds(6.0f);
                 return;
             }
@@ -627,7 +616,6 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
             }
             case 13: {
                 SceneHolder holder = ((SoundTimerSource) this.target).holder;
-                FixtureDef fixtureDef = LevelScene.GROUND_FIXTURE;
                 Sound sound = holder.scene.effectSound;
                 if (sound != null) {
                     sound.play();
@@ -696,7 +684,7 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
             String encoded = null;
             if (!bundle.isEmpty()) {
                 // An empty origin becomes "auto" and is used as the URI path.
-                if (true == origin.isEmpty()) {
+                if (origin.isEmpty()) {
                     origin = "auto";
                 }
                 Uri.Builder builder = new Uri.Builder();
@@ -714,11 +702,8 @@ public final class CallbackDispatcher implements RemoteTask, WebViewLoadCallback
                 PersistedState state = ((MeasurementService) this.target).storage;
                 MeasurementService.checkInitialized(state);
                 state.queuedParams.set(encoded);
-                PersistedState timeState = ((MeasurementService) this.target).storage;
-                MeasurementService.checkInitialized(timeState);
-                long currentTimeMillis = System.currentTimeMillis();
                 // The time is stored with the params so isTimeoutElapsed can measure their age.
-                timeState.queuedParamsTime.set(currentTimeMillis);
+                state.queuedParamsTime.set(System.currentTimeMillis());
             }
         }
     }

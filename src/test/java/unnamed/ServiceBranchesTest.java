@@ -85,7 +85,7 @@ public class ServiceBranchesTest {
         SignalGenerator g = new SignalGenerator();
         g.pingContext.put("ctx", "1");
         CallbackDispatcher d = new CallbackDispatcher(g, 0);
-        d.onWebViewReady(new WebViewInitResult());
+        d.onWebViewReady(null);
         assertLogged("Ads", Log.INFO, "Initialized webview successfully for SDKCore.");
         RuntimeException boom = new RuntimeException("boom");
         d.onInitializeFailed(boom);

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class BuildFlags {
-    public static boolean debug = false;
-}
