@@ -445,11 +445,10 @@ class DispatchRunnable(
                 }
 
                 val userData = com.facebook.appevents.u.e
-                for ((key, value1) in textType) {
-                    val trimmedValue = value1.trim { it <= ' ' }
-                    val value = trimmedValue.trim { it <= ' ' }.lowercase(Locale.getDefault())
+                for ((key, rawValue) in textType) {
+                    val value = rawValue.trim { it <= ' ' }.lowercase(Locale.getDefault())
 
-                    val hashedValue = if ("em" == key) {
+                    val normalizedValue = if ("em" == key) {
                         // An invalid email is stored as the hash of an empty string rather than
                         // rejected.
                         if (!Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
@@ -479,7 +478,7 @@ class DispatchRunnable(
                         value
                     }
 
-                    val hashedData = com.facebook.appevents.i.G(hashedValue)
+                    val hashedData = com.facebook.appevents.i.G(normalizedValue)
                     if (userData.containsKey(key)) {
                         val storedValue = userData[key]
                         val existingValues: Array<String> = if (storedValue == null) {
@@ -521,18 +520,18 @@ class DispatchRunnable(
 
                 // The merged map is serialized and written on the SDK executor rather than on this
                 // thread.
-                val hashedData = com.facebook.appevents.i.B(userData)
+                val userDataJson = com.facebook.appevents.i.B(userData)
                 com.facebook.x.c().execute(
-                    com.facebook.appevents.t("com.facebook.appevents.UserDataStore.internalUserData", hashedData, 0)
+                    com.facebook.appevents.t("com.facebook.appevents.UserDataStore.internalUserData", userDataJson, 0)
                 )
             }
 
             14 -> {
-                val eventCount = target as Int?
-                val msg = argument as List<Any?>
+                val responseCode = target as Int?
+                val events = argument as List<Any?>
                 // Only codes in the retry set that are not in the skipped set lead to requeueing;
                 // every other code drops the events.
-                if (eventCount in ProcessedEventBuffer.skippedCodes || eventCount !in ProcessedEventBuffer.retryCodes) {
+                if (responseCode in ProcessedEventBuffer.skippedCodes || responseCode !in ProcessedEventBuffer.retryCodes) {
                     return
                 }
 
@@ -545,7 +544,7 @@ class DispatchRunnable(
 
                 val preProcessedEvents = ProcessedEventBuffer.pendingEvents()
                 // Failed events go to the front so they are sent before newer ones.
-                preProcessedEvents.addAll(0, msg)
+                preProcessedEvents.addAll(0, events)
                 ProcessedEventBuffer.retryCount += 1
             }
 
@@ -569,16 +568,16 @@ class DispatchRunnable(
                     // Clearing the digest makes the first tree after rescheduling be sent even if
                     // unchanged.
                     indexer.previousDigest = null
-                    val indexingTimer2 = Timer()
+                    val newTimer = Timer()
                     val indexingDelay = 0.toLong()
                     val indexingInterval = 1000.toLong() // 1 second
                     // Runs immediately, then every second.
-                    indexingTimer2.scheduleAtFixedRate(
+                    newTimer.scheduleAtFixedRate(
                         timerTask,
                         indexingDelay,
                         indexingInterval
                     )
-                    indexer.indexingTimer = indexingTimer2
+                    indexer.indexingTimer = newTimer
                 } catch (e: Exception) {
                     Log.e(UiTreeIndexer.TAG, "Error scheduling indexing job", e)
                 }
@@ -623,14 +622,12 @@ class DispatchRunnable(
                 requestParams.putString("platform", "android")
                 requestParams.putString("request_type", "app_indexing")
 
-                if ("app_indexing" == "app_indexing") {
-                    if (CodelessState.deviceSessionId == null) {
-                        // One session id is created per process and reused for later requests.
-                        CodelessState.deviceSessionId = UUID.randomUUID().toString()
-                    }
-                    val sessionID = CodelessState.deviceSessionId
-                    requestParams.putString("device_session_id", sessionID)
+                if (CodelessState.deviceSessionId == null) {
+                    // One session id is created per process and reused for later requests.
+                    CodelessState.deviceSessionId = UUID.randomUUID().toString()
                 }
+                val sessionID = CodelessState.deviceSessionId
+                requestParams.putString("device_session_id", sessionID)
                 request.d = requestParams
                 request.j(ResponseCallback(1))
 
@@ -729,22 +726,22 @@ class DispatchRunnable(
 
             26 -> {
                 val callable = target as Callable<*>
-                val value = argument as FutureHolder
+                val holder = argument as FutureHolder
                 try {
                     // Any exception from the callable fails the future instead of escaping the
                     // thread.
-                    val value1 = callable.call()
-                    (value.future as SettableResult).complete(value1)
+                    val result = callable.call()
+                    (holder.future as SettableResult).complete(result)
                 } catch (e2: Exception) {
-                    (value.future as SettableResult).fail(e2)
+                    (holder.future as SettableResult).fail(e2)
                 }
             }
 
             27 -> {
-                val value = target as TransportSender
-                val value1 = argument as CountDownLatch
+                val sender = target as TransportSender
+                val latch = argument as CountDownLatch
                 try {
-                    val it = value.transport
+                    val it = sender.transport
 
                     val priority = EventPriority.HIGHEST
                     if (it is DefaultTransport) {
@@ -755,9 +752,8 @@ class DispatchRunnable(
                     } else {
                         val name = LogTags.tagFor("ForcedSender")
                         val objects = arrayOf<Any?>(it)
-                        // 5 is Log.WARN; the warning is written only if that level is enabled for
-                        // the tag.
-                        if (Log.isLoggable(name, 5)) {
+                        // The warning is written only if that level is enabled for the tag.
+                        if (Log.isLoggable(name, Log.WARN)) {
                             Log.w(
                                 name, String.format(
                                     "Expected instance of `TransportImpl`, got `%s`."
@@ -770,7 +766,7 @@ class DispatchRunnable(
                 }
                 // Counted down on every path, including a database error, so a waiting thread is
                 // always released.
-                value1.countDown()
+                latch.countDown()
             }
 
             28 -> {

@@ -1225,9 +1225,9 @@ public final class LevelScene extends BaseScene {
         this.staticLayer = new Entity();
 
         try {
-            AssetManager assetManager = ResourcesManager.getInstance().activity.getAssets();
+            AssetManager mng = ResourcesManager.getInstance().activity.getAssets();
             TextureManager textureManager = ResourcesManager.getInstance().activity.getTextureManager();
-            final TMXLoader tmxLoader = new TMXLoader(assetManager, textureManager,
+            final TMXLoader tmxLoader = new TMXLoader(mng, textureManager,
                     TextureOptions.BILINEAR, this.vbom, new TileCreatedListener(this));
             // A failed load is only reported, which leaves tiledMap null. The next lines would
             // then fail.
