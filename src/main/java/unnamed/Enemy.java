@@ -30,7 +30,7 @@ public class Enemy extends AnimatedSprite {
     protected final LevelScene scene;
     // shell: a stomp turns it into a shell (Turtle, Snail); chase: floats toward the player.
     protected boolean shell, chase;
-    protected float t;
+    protected float elapsed;
     private boolean awake;
     private float lastVx, fallX, fallY, grace;
 
@@ -94,8 +94,8 @@ public class Enemy extends AnimatedSprite {
             return;
         }
         if (body.getType() == BodyType.KinematicBody) {
-            if (period > 0 && (t += dt) > period) {
-                t = 0;
+            if (period > 0 && (elapsed += dt) > period) {
+                elapsed = 0;
                 direction = -direction;
             }
             body.setLinearVelocity(-direction * speed, direction * climb);

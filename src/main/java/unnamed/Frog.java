@@ -21,8 +21,8 @@ public final class Frog extends Enemy {
         if (Math.abs(body.getLinearVelocity().y) > 0.01f) {
             return;
         }
-        if ((t += dt) > 2 && player != null) {
-            t = 0;
+        if ((elapsed += dt) > 2 && player != null) {
+            elapsed = 0;
             direction = player.getX() < getX() ? 1 : -1;
             body.setLinearVelocity(-direction * 3, 12);
         } else {

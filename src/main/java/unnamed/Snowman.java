@@ -28,10 +28,10 @@ public final class Snowman extends Enemy {
             sound = new TimerHandler(3, true, new CallbackDispatcher(new SoundTimerSource(new SceneHolder(scene)), 13));
             registerUpdateHandler(sound);
         }
-        if ((t += dt) < 3) {
+        if ((elapsed += dt) < 3) {
             return;
         }
-        t -= 3;
+        elapsed -= 3;
         // One snowball at a time: the last one is put away before the next is fired.
         if (ball != null && !ball.isDead) {
             ball.body.setActive(false);
