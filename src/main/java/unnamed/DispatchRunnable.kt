@@ -752,7 +752,7 @@ class DispatchRunnable(
                     } else {
                         val name = LogTags.tagFor("ForcedSender")
                         val objects = arrayOf<Any?>(it)
-                        // The warning is written only if that level is enabled for the tag.
+                        // The warning is written only if warnings are enabled for the tag.
                         if (Log.isLoggable(name, Log.WARN)) {
                             Log.w(
                                 name, String.format(
